@@ -208,7 +208,7 @@ final class RelocateDialog extends ButtonPanelBase {
       return new NodeEditorPanel(proxySettings, owner);
     }
     if (config instanceof DiffModel3) {
-      return new PreferencesPanel2(proxySettings, owner);
+      return new ProfileConnectionPanel(proxySettings, owner);
     }
     if (config instanceof SvnLocation) {
       return new DualPanePanel(owner, executables);

@@ -8,7 +8,7 @@ import javax.swing.JComponent;
  */
 final class ViewPanel extends AbstractPanel {
   private final NodeEditorPanel commitPanel;
-  private final PreferencesPanel2 logPanel;
+  private final ProfileConnectionPanel logPanel;
   private final DualPanePanel propsPanel;
   private final AuthenticationPanel mergePanel;
 
@@ -35,7 +35,7 @@ final class ViewPanel extends AbstractPanel {
     this.context = Guard.requireNonNull(context);
 
     commitPanel = new NodeEditorPanel(pool, context);
-    logPanel = new PreferencesPanel2(pool, context);
+    logPanel = new ProfileConnectionPanel(pool, context);
     propsPanel = new DualPanePanel(context, changes);
     mergePanel = new AuthenticationPanel(settingsSource, context);
 

@@ -6,13 +6,13 @@ import javax.swing.JComponent;
  * Preferences panel for login credentials, connector options and a tree selection, read from and
  * written to a DiffModel3.
  */
-final class PreferencesPanel2 extends PanelFactory {
+final class ProfileConnectionPanel extends PanelFactory {
   private final UserNamePanel workspaceTable;
   private final ClientCertificatePanel optionsPanel;
   private final ModeSelector statusBadge;
   private final ProxySettings2 projectContext;
 
-  public PreferencesPanel2(final ProxySettings2 projectContext1,
+  public ProfileConnectionPanel(final ProxySettings2 projectContext1,
       final ActionSource actionSource1) {
     // Both arguments must be non-null. The context is kept so dispose can reset the tree to it.
     Guard.requireNonNull(projectContext1);
