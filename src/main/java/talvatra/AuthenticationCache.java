@@ -125,7 +125,7 @@ public final class AuthenticationCache {
 
         // The dialog is built through EdtCheck.callOnEdt, and declining it cancels the SVN
         // operation.
-        final LoginDialog2 dialog = (LoginDialog2) EdtCheck.callOnEdt(new RepositoryEntryFactory(this, Configuration, password));
+        final RepositoryLoginPanel dialog = (RepositoryLoginPanel) EdtCheck.callOnEdt(new RepositoryEntryFactory(this, Configuration, password));
         if (!MessageDialogs.show(dialog, parentRequest)) {
             throw new SVNCancelException(SVNErrorMessage.create(SVNErrorCode.CANCELLED, "Authentication cancelled"));
         }

@@ -15,8 +15,8 @@ class RepositoryEntryFactory implements ParamsSupplier {
     /**
      * Every call builds a new login dialog. Nothing is cached between calls.
      */
-    public LoginDialog2 createEntry() {
-        return new LoginDialog2(this.settings, this.entryName, AuthenticationCache.getParentRequest(owner));
+    public RepositoryLoginPanel createEntry() {
+        return new RepositoryLoginPanel(this.settings, this.entryName, AuthenticationCache.getParentRequest(owner));
     }
 
     public Object get2() {

@@ -185,7 +185,7 @@ public class SwitchLockJobsTest {
                     List profiles = pool.getAuthenticationManager().getProfiles();
                     AuthenticatedSettings profile = (AuthenticatedSettings) profiles.get(profiles.size() - 1);
                     profile.getPassword().store("pass", false, new ModelWrapper(this), this);
-                    java.lang.reflect.Field field = LoginDialog2.class.getDeclaredField("credentialsPanel");
+                    java.lang.reflect.Field field = RepositoryLoginPanel.class.getDeclaredField("credentialsPanel");
                     field.setAccessible(true);
                     ((UserNamePanel) field.get(login)).apply("user", profile.getPassword());
                 } catch (Exception e) {

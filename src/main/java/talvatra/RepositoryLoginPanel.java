@@ -6,8 +6,8 @@ import javax.swing.JComponent;
  * Login panel for a repository, showing the URL, an info text and the stored credentials. The
  * settings and info text must not be null.
  */
-final class LoginDialog2 extends AbstractPanel2 {
-    public LoginDialog2(AuthenticatedSettings settings, String info, ActionSource source) {
+final class RepositoryLoginPanel extends AbstractPanel2 {
+    public RepositoryLoginPanel(AuthenticatedSettings settings, String info, ActionSource source) {
         super(new ModelWrapper(source));
         Guard.requireNonNull(settings);
         Guard.requireNonNull(info);
