@@ -162,7 +162,7 @@ final class MergeRevisionsPanel extends AbstractFileActionPanel
 	/**
 	 * Creates the merge job with the selected options.
 	 */
-	public MergeAction5 createJob(Node node) throws ItemException
+	public RangeMergeCommand createJob(Node node) throws ItemException
 	{
 		// Throws ItemException for an invalid source before any range is built.
 		PegRevision locationRequest = this.revisionChooser.getChangeList();
@@ -180,7 +180,7 @@ final class MergeRevisionsPanel extends AbstractFileActionPanel
       boolean ignoreEol = this.optionsPanel.isEolIgnored();
       boolean ignoreWs = this.optionsPanel.isWhitespaceIgnored();
 
-      return new MergeAction5(
+      return new RangeMergeCommand(
           node.getKind(), locationRequest, revRangeSelector,
           depth, ignoreWs, diffOptions, doesUseGnu, ignoreEol, reverse);
 	}

@@ -57,7 +57,7 @@ public class MergeTagJobsTest {
     public void mergeRevisionsBringsTheChangeIn() throws Exception {
         File wc = checkout(SVNRevision.create(change - 1));
 
-        run(wc, new MergeAction5(RepositoryPath.ROOT, PegRevision.of(Handler3.fromSvnUrl(root), (Long) null),
+        run(wc, new RangeMergeCommand(RepositoryPath.ROOT, PegRevision.of(Handler3.fromSvnUrl(root), (Long) null),
                 Collections.singletonList(new RevisionRange2(new Long(change), new Long(change))), ChoiceMode.INFINITY,
                 false, new SVNDiffOptions(), false, false, false));
 
@@ -86,7 +86,7 @@ public class MergeTagJobsTest {
     public void mergePreviewCollectsChangesThenMerges() throws Exception {
         File wc = checkout(SVNRevision.create(change - 1));
         PathTreeNode preview = PathTreeNode.createRoot();
-        MergeAction5 job = new MergeAction5(RepositoryPath.ROOT, PegRevision.of(Handler3.fromSvnUrl(root), (Long) null),
+        RangeMergeCommand job = new RangeMergeCommand(RepositoryPath.ROOT, PegRevision.of(Handler3.fromSvnUrl(root), (Long) null),
                 RevisionRange2.parseRanges(String.valueOf(change), true), ChoiceMode.INFINITY, false, new SVNDiffOptions(), false, false, false);
 
         CommandHandler merge = dryRun(wc, job, new SvnEventHandler(preview, new Context(wc)));

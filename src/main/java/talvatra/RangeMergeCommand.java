@@ -17,7 +17,7 @@ import lombok.SneakyThrows;
  * Merge command for one target; ranges are copied at construction so later changes to the caller's
  * list do not alter this command.
  */
-final class MergeAction5 implements CommandHandler, TabFactory {
+final class RangeMergeCommand implements CommandHandler, TabFactory {
   private final ChangeEntry2 target;
   private final PegRevision source;
   private final boolean recordOnly;
@@ -28,7 +28,7 @@ final class MergeAction5 implements CommandHandler, TabFactory {
   private final SVNDiffOptions mergeOptions;
   private final boolean force;
 
-  public MergeAction5(ChangeEntry2 target, PegRevision source, List ranges, ChoiceMode depth, boolean ignoreAncestry,
+  public RangeMergeCommand(ChangeEntry2 target, PegRevision source, List ranges, ChoiceMode depth, boolean ignoreAncestry,
       SVNDiffOptions mergeOptions, boolean recordOnly, boolean force, boolean reversed) {
     this.target = target;
     this.source = source;
@@ -70,7 +70,7 @@ final class MergeAction5 implements CommandHandler, TabFactory {
     doMerge(target, PegRevision.of(source.getTarget(), newEndRevision), newRanges, depth, ignoreAncestry, mergeOptions, recordOnly,
         reversed, force, context, clients, observer.createEventHandler(monitor, cancel != null), true);
     // The returned command keeps the unresolved source but the resolved ranges.
-    return new MergeAction5(target, source, newRanges, depth, ignoreAncestry, mergeOptions, recordOnly, force, reversed);
+    return new RangeMergeCommand(target, source, newRanges, depth, ignoreAncestry, mergeOptions, recordOnly, force, reversed);
   }
 
   public CommandHandler createTab(Context context, ClientHolder clients, ChangeObserver observer,
