@@ -21,7 +21,7 @@ final class ChangeMasterPasswordAction extends ConfirmableAction {
       return;
     }
 
-    MasterPasswordPanel2 changeDialog = new MasterPasswordPanel2(prompt, passwordStore);
+    ChangeMasterPasswordPanel changeDialog = new ChangeMasterPasswordPanel(prompt, passwordStore);
     int result = parentWindow.show(changeDialog);
     // Only dialog result 2 continues; any other result cancels.
     if (result != 2) {

@@ -645,7 +645,7 @@ public class RepositoryBrowserJobsTest {
                 asked.add(panel.getTitle());
                 if (panel instanceof MasterPasswordPanel3) {
                     ((RadioButtonOption) field(panel, "noMasterOption")).setSelected(true);
-                } else if (panel instanceof MasterPasswordPanel2) {
+                } else if (panel instanceof ChangeMasterPasswordPanel) {
                     ((RadioButtonOption) field(panel, "changeRadio")).setSelected(true);
                     ((PasswordTextField) field(panel, "newPasswordField")).setValue("new secret");
                     ((PasswordTextField) field(panel, "retypePasswordField")).setValue("new secret");
@@ -677,7 +677,7 @@ public class RepositoryBrowserJobsTest {
         final ChangeMasterPasswordAction action = new ChangeMasterPasswordAction(store, new ModelWrapper(ExportTest.source(dialogs)), new ActionSource() {
             public int show(DialogPanel panel) {
                 dialogs.add(panel.getTitle());
-                if (panel instanceof MasterPasswordPanel2) {
+                if (panel instanceof ChangeMasterPasswordPanel) {
                     ((RadioButtonOption) field(panel, "changeRadio")).setSelected(true);
                     ((PasswordTextField) field(panel, "currentPasswordField")).setValue("old secret");
                     ((PasswordTextField) field(panel, "newPasswordField")).setValue("new secret");

@@ -10,7 +10,7 @@ import javax.swing.JComponent;
  * Dialog for either changing the master password, which needs the current one, or setting a new
  * one, which drops every stored password.
  */
-final class MasterPasswordPanel2 extends AbstractPanel2 implements ChangeSetListener {
+final class ChangeMasterPasswordPanel extends AbstractPanel2 implements ChangeSetListener {
     private final RadioButtonOption changeRadio;
     private final PasswordTextField currentPasswordField;
     private final RadioButtonOption setNewRadio;
@@ -20,7 +20,7 @@ final class MasterPasswordPanel2 extends AbstractPanel2 implements ChangeSetList
     private Boolean hasMasterPassword;
     private final JComponent warningLabel;
 
-    public MasterPasswordPanel2(ChangeAcceptor acceptor, PasswordStore store) {
+    public ChangeMasterPasswordPanel(ChangeAcceptor acceptor, PasswordStore store) {
         super(acceptor);
         passwordStore = store;
         ButtonGroup buttongroup = new ButtonGroup();
