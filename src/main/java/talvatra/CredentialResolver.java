@@ -28,7 +28,7 @@ public class CredentialResolver implements ValueFormatter {
      * Same as formatValue, but uses the retype panel so the password is entered twice.
      */
     public String formatTooltip(PasswordStore passwordStore, ChangeAcceptor acceptor, ActionSource r) throws PasswordAccessCancelledException {
-        MasterPasswordPanel3 panel = ((MasterPasswordPanel3) EdtCheck.callOnEdt(new TcProvider(this, passwordStore, acceptor)));
+        MasterPasswordChoicePanel panel = ((MasterPasswordChoicePanel) EdtCheck.callOnEdt(new TcProvider(this, passwordStore, acceptor)));
         if (!MessageDialogs.confirm(panel, r)) {
             throw new PasswordAccessCancelledException();
         }

@@ -1,7 +1,7 @@
 package talvatra;
 
 /**
- * Like DhProvider, but builds a MasterPasswordPanel3 that also receives the resolver's name.
+ * Like DhProvider, but builds a MasterPasswordChoicePanel that also receives the resolver's name.
  */
 class TcProvider implements ParamsSupplier {
   final PasswordStore repository;
@@ -14,7 +14,7 @@ class TcProvider implements ParamsSupplier {
     this.revisionRef = acceptor;
   }
   public Object get2() {
-    return new MasterPasswordPanel3(repository, revisionRef, 
+    return new MasterPasswordChoicePanel(repository, revisionRef, 
         CredentialResolver.getName(owner));
   }
 }

@@ -522,7 +522,7 @@ public class RepositoryBrowserJobsTest {
                         }
                         edited.getMutableProfiles().add(profile);
                     }
-                } else if (panel instanceof MasterPasswordPanel3) {
+                } else if (panel instanceof MasterPasswordChoicePanel) {
                     ((RadioButtonOption) field(panel, "noMasterOption")).setSelected(true);
                 }
                 return 2;
@@ -548,7 +548,7 @@ public class RepositoryBrowserJobsTest {
         final List cells = new ArrayList();
         manageProfiles(new ProfilesAnswer() {
             public int show(DialogPanel panel) {
-                if (panel instanceof MasterPasswordPanel3) {
+                if (panel instanceof MasterPasswordChoicePanel) {
                     ((RadioButtonOption) field(panel, "noMasterOption")).setSelected(true);
                     return 2;
                 }
@@ -643,7 +643,7 @@ public class RepositoryBrowserJobsTest {
         return new ActionSource() {
             public int show(DialogPanel panel) {
                 asked.add(panel.getTitle());
-                if (panel instanceof MasterPasswordPanel3) {
+                if (panel instanceof MasterPasswordChoicePanel) {
                     ((RadioButtonOption) field(panel, "noMasterOption")).setSelected(true);
                 } else if (panel instanceof ChangeMasterPasswordPanel) {
                     ((RadioButtonOption) field(panel, "changeRadio")).setSelected(true);

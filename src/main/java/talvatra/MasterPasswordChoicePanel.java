@@ -7,7 +7,7 @@ import javax.swing.JComponent;
  * Lets the user either set a master password, entered twice, or choose to keep stored passwords
  * without one.
  */
-final class MasterPasswordPanel3 extends AbstractPanel2
+final class MasterPasswordChoicePanel extends AbstractPanel2
         implements ChangeSetListener {
     private final PasswordTextField passwordField;
     private final PasswordTextField retypeField;
@@ -17,7 +17,7 @@ final class MasterPasswordPanel3 extends AbstractPanel2
     private final PasswordStore passwordStore;
     private final String extraMessage;
 
-    public MasterPasswordPanel3(final PasswordStore passwordStore,
+    public MasterPasswordChoicePanel(final PasswordStore passwordStore,
                                 final ChangeAcceptor changeAcceptor,
                                 final String extraMessage) {
         super(changeAcceptor);
