@@ -26,7 +26,7 @@ public final class CacheValidator {
    private final CacheSettings metadata;
    private final RootMap urlRegistry;
    private final LogIndex entryStore;
-   private final LogCache2 cache;
+   private final RepositoryLogCache cache;
 
    public static String getRepositoryId(SVNRepository repository) throws SVNException {
       return useUrlAsUuid ? repository.getRepositoryRoot(true).toString() : repository.getRepositoryUUID(true);
@@ -89,7 +89,7 @@ public final class CacheValidator {
       metadata = settings;
       urlRegistry = new RootMap(new File(directory, "urls"));
       entryStore = new LogIndex(directory, log);
-      cache = new LogCache2(entryStore, metadata, urlRegistry, log, this);
+      cache = new RepositoryLogCache(entryStore, metadata, urlRegistry, log, this);
    }
 
    public String getUuid() {
@@ -112,7 +112,7 @@ public final class CacheValidator {
       return entryStore.hasEntries();
    }
 
-   public LogCache2 getCache() {
+   public RepositoryLogCache getCache() {
       return cache;
    }
 

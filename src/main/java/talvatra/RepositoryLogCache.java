@@ -25,7 +25,7 @@ import lombok.SneakyThrows;
  * the pending-revisions count uses a separate static lock so it can be read during a running
  * update.
  */
-public class LogCache2 {
+public class RepositoryLogCache {
     private static final Object lock = new Object();
     private static final int MERGEINFO_QUERY_THRESHOLD;
 
@@ -51,7 +51,7 @@ public class LogCache2 {
 
     private Long pendingRevisions;
 
-    LogCache2(LogIndex store,
+    RepositoryLogCache(LogIndex store,
             CacheSettings cacheSettings,
             RootMap rootIndex,
             LoggerFactory3 loggerFactory,
