@@ -12,7 +12,7 @@ final class ComparisonLinker {
             return;
         }
         // One drag controller is shared by both tables.
-        NoOpFilter2 controller = new NoOpFilter2();
+        AcceptAllListFilter controller = new AcceptAllListFilter();
         TableDragSupport.install(left.getSummary(), 2, controller);
         DropHandler.install(left.getSummary(), new SetPairMover(left, right));
 

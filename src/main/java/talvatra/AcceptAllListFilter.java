@@ -5,7 +5,7 @@ import java.util.List;
 /**
  * Filter that reports size 0 and accepts every list.
  */
-final class NoOpFilter2 implements SizedCollection {
+final class AcceptAllListFilter implements SizedCollection {
   
   public int size() {
     return 0;
