@@ -3,7 +3,7 @@ package talvatra;
 /**
  * Labels each row with the name of its item.
  */
-class ItemNameConverter extends ItemLabelProvider2 {
+class ItemNameConverter extends RowSearchLabelProvider {
     final SplitTreeTablePanel owner;
 
     ItemNameConverter(SplitTreeTablePanel splitTreeTablePanel, ResizableTable table1) {

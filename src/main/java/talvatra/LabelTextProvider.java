@@ -3,7 +3,7 @@ package talvatra;
 /**
  * Labels each table row with the name of the holder's source object.
  */
-class LabelTextProvider extends ItemLabelProvider2<NamedModelHolder> {
+class LabelTextProvider extends RowSearchLabelProvider<NamedModelHolder> {
   final RevisionSelectionDialog owner;
 
 LabelTextProvider(RevisionSelectionDialog owner, ResizableTable table) {

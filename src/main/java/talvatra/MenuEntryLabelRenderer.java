@@ -1,6 +1,6 @@
 package talvatra;
 
-class MenuEntryLabelRenderer extends ItemLabelProvider2
+class MenuEntryLabelRenderer extends RowSearchLabelProvider
 {
 	final MenuEditorPanel	owner;
 

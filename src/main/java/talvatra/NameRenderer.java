@@ -3,7 +3,7 @@ package talvatra;
 /**
  * Column that shows each monitor's name.
  */
-class NameRenderer extends ItemLabelProvider2 {
+class NameRenderer extends RowSearchLabelProvider {
     final ObsoleteList owner;
 
     NameRenderer(ObsoleteList owner, ResizableTable base) {

@@ -3,7 +3,7 @@ package talvatra;
 /**
  * Type-ahead search over the accelerator rows, by the name of each row's menu item.
  */
-class RowSearchListener extends ItemLabelProvider2 {
+class RowSearchListener extends RowSearchLabelProvider {
   final ReferenceOwner owner;
 
   RowSearchListener(ReferenceOwner owner, ResizableTable table) {

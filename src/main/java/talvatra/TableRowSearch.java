@@ -9,16 +9,16 @@ public final class TableRowSearch extends TypeAheadSupport {
 
     private final ResizableTable table;
 
-    private final ItemLabelProvider2 model;
+    private final RowSearchLabelProvider model;
 
     /**
      * The instance stays alive through the listener it registers on the table model.
      */
-    public static void install(ResizableTable table, ItemLabelProvider2 model) {
+    public static void install(ResizableTable table, RowSearchLabelProvider model) {
         new TableRowSearch(table, model);
     }
 
-    private TableRowSearch(ResizableTable table, ItemLabelProvider2 model) {
+    private TableRowSearch(ResizableTable table, RowSearchLabelProvider model) {
         super(table);
         this.table = Guard.requireNonNull(table);
         this.model = Guard.requireNonNull(model);

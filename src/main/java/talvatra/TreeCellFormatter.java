@@ -1,6 +1,6 @@
 package talvatra;
 
-class TreeCellFormatter extends ItemLabelProvider2 {
+class TreeCellFormatter extends RowSearchLabelProvider {
     final LabelSource formatter;
     final FlagChange tree;
 

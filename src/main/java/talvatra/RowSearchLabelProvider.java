@@ -3,10 +3,10 @@ package talvatra;
 /**
  * Gives the text of each row of a table, so the rows can be searched by the start of their text.
  */
-public abstract class ItemLabelProvider2<T> {
+public abstract class RowSearchLabelProvider<T> {
     private final ResizableTable table;
 
-    protected ItemLabelProvider2(ResizableTable table) {
+    protected RowSearchLabelProvider(ResizableTable table) {
         this.table = Guard.requireNonNull(table);
     }
 
