@@ -3,9 +3,9 @@ package talvatra;
 class HintRunnable implements Runnable {
 
     final String text;
-    final LabelView2 owner;
+    final ThrottledLabelView owner;
 
-    HintRunnable(LabelView2 owner, String text) {
+    HintRunnable(ThrottledLabelView owner, String text) {
         this.owner = owner;
         this.text = text;
     }

@@ -2,9 +2,9 @@ package talvatra;
 
 class ScheduledAction extends CoalescingAction {
 
-    final LabelView2 view;
+    final ThrottledLabelView view;
 
-    ScheduledAction(LabelView2 view, int delay, boolean repeats) {
+    ScheduledAction(ThrottledLabelView view, int delay, boolean repeats) {
         super(delay, repeats);
         this.view = view;
     }
@@ -13,6 +13,6 @@ class ScheduledAction extends CoalescingAction {
      * Each timer fire flushes the view.
      */
     public void onFire() {
-        LabelView2.flush(view);
+        ThrottledLabelView.flush(view);
     }
 }

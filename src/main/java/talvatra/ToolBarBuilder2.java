@@ -54,19 +54,19 @@ public final class ToolBarBuilder2 {
         TruncatingLabel label = new TruncatingLabel();
         applyDefaultFont(label);
         label.setToolTipText(toolTip);
-        LabelView2 labelView = LabelView2.createCentered(text, label);
+        ThrottledLabelView labelView = ThrottledLabelView.createCentered(text, label);
         this.addItem(labelView, false);
         return labelView;
     }
 
-    public LabelView2 addIconButton(String text, Icon icon) {
+    public ThrottledLabelView addIconButton(String text, Icon icon) {
         TruncatingLabel label = new ResizableToolTip(this);
         // An empty but non-null tooltip registers the label with Swing's tooltip manager, so its
         // text can be supplied later.
         label.setToolTipText("");
         label.setIcon(icon);
         applyDefaultFont(label);
-        LabelView2 labelView = LabelView2.createLeading(text, label);
+        ThrottledLabelView labelView = ThrottledLabelView.createLeading(text, label);
         this.addItem(labelView, false);
         return labelView;
     }

@@ -9,7 +9,7 @@ import javax.swing.SwingConstants;
  * Label view where title and icon updates from any thread are throttled to 100 ms and applied on
  * the event thread.
  */
-public final class LabelView2 implements IconTextSink {
+public final class ThrottledLabelView implements IconTextSink {
     private final JLabel label;
 
     private final CoalescingAction throttle;
@@ -17,19 +17,19 @@ public final class LabelView2 implements IconTextSink {
     private String text;
     private Icon icon;
 
-    public static LabelView2 createCentered(String title, final JLabel label) {
+    public static ThrottledLabelView createCentered(String title, final JLabel label) {
         label.setHorizontalAlignment(SwingConstants.CENTER);
         SwingUtils.fitLabelText(label,title);
-        return new LabelView2(label);
+        return new ThrottledLabelView(label);
     }
 
-    public static LabelView2 createLeading(String title, final JLabel label) {
+    public static ThrottledLabelView createLeading(String title, final JLabel label) {
         label.setHorizontalAlignment(SwingConstants.LEADING);
         SwingUtils.fitLabelText(label,title);
-        return new LabelView2(label);
+        return new ThrottledLabelView(label);
     }
 
-    private LabelView2(JLabel label) {
+    private ThrottledLabelView(JLabel label) {
         this.label = label;
         this.throttle = new ScheduledAction(this, 100, false);
     }
@@ -91,7 +91,7 @@ public final class LabelView2 implements IconTextSink {
         return getLabel();
     }
 
-    static void flush(LabelView2 view) {
+    static void flush(ThrottledLabelView view) {
         view.applyPending();
     }
 }
