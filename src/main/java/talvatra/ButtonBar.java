@@ -5,7 +5,7 @@ import javax.swing.JButton;
 /**
  * A dialog panel with two buttons
  */
-public final class ButtonBar extends MessagePanel2 {
+public final class ButtonBar extends AbstractMessagePanel {
 	/**
 	 * Message dialog with an OK and a Cancel button.
 	 */

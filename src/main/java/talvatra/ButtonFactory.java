@@ -6,7 +6,7 @@ import javax.swing.JButton;
  * Message panel with a single button. The three factories differ only in the MessageKind they
  * pass.
  */
-public final class ButtonFactory extends MessagePanel2 {
+public final class ButtonFactory extends AbstractMessagePanel {
     private static final MessageIcon PRIMARY = info;
     private static final MessageIcon SECONDARY = warning;
     private static final MessageIcon TERTIARY = error;

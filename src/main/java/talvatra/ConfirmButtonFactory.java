@@ -6,7 +6,7 @@ import javax.swing.JButton;
  * Asks whether an existing file is overwritten. The result codes are 8 (overwrite), 24 (overwrite
  * all), 4 (skip), 20 (skip all) and 1 (cancel).
  */
-final class ConfirmButtonFactory extends MessagePanel2 {
+final class ConfirmButtonFactory extends AbstractMessagePanel {
     final FileTaskProvider owner;
 
     ConfirmButtonFactory(FileTaskProvider owner, MessageIcon type, String title, String message, String detail) {

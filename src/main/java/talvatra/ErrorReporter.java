@@ -47,7 +47,7 @@ public final class ErrorReporter implements PathResolver, ErrorListener, Logger2
         logWriter.writeEntry(productName + " version = " + version);
 
         this.logFile = MessageDialogs
-                .iconDialog(MessagePanel2.error, getOutOfMemoryTitle(),
+                .iconDialog(AbstractMessagePanel.error, getOutOfMemoryTitle(),
                         productName + " ran out of memory!",
                         toLogName(productName),
                         "Continue", "Shut Down", false

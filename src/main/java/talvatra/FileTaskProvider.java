@@ -19,7 +19,7 @@ class FileTaskProvider implements ParamsSupplier
      */
     public DialogPanel createTask()
     {
-        return new ConfirmButtonFactory(this, MessagePanel2.question, ExportMessages.exportTitle(),
+        return new ConfirmButtonFactory(this, AbstractMessagePanel.question, ExportMessages.exportTitle(),
             ExportMessages.overwriteQuestion(file), ExportMessages.fileExistsMessage(file));
     }
 

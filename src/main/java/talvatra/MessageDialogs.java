@@ -84,7 +84,7 @@ public class MessageDialogs
   public static DialogPanel yesNoDialog(String label, String description, String yesLabel, String noLabel, boolean defaultYes)
   {
     return iconDialog(
-      defaultYes ? MessagePanel2.question : MessagePanel2.warning,
+      defaultYes ? AbstractMessagePanel.question : AbstractMessagePanel.warning,
       label,
       description,
       yesLabel,

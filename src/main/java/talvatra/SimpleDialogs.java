@@ -5,18 +5,18 @@ import javax.swing.JButton;
 /**
  * Message dialogs with a single OK button: information, warning and error. The detail may be null.
  */
-final class SimpleDialogs extends MessagePanel2 {
+final class SimpleDialogs extends AbstractMessagePanel {
 
     public static DialogPanel createMessageDialog(String title, String message, String detail) {
-        return new SimpleDialogs(MessagePanel2.info, title, message, detail);
+        return new SimpleDialogs(AbstractMessagePanel.info, title, message, detail);
     }
 
     public static DialogPanel createPromptDialog(String title, String message, String detail) {
-        return new SimpleDialogs(MessagePanel2.warning, title, message, detail);
+        return new SimpleDialogs(AbstractMessagePanel.warning, title, message, detail);
     }
 
     public static DialogPanel createStringDialog(String title, String message, String detail) {
-        return new SimpleDialogs(MessagePanel2.error, title, message, detail);
+        return new SimpleDialogs(AbstractMessagePanel.error, title, message, detail);
     }
 
     private SimpleDialogs(MessageIcon icon, String title, String message, String detail) {

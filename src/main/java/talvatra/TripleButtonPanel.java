@@ -2,7 +2,7 @@ package talvatra;
 
 import javax.swing.JButton;
 
-public final class TripleButtonPanel extends MessagePanel2 {
+public final class TripleButtonPanel extends AbstractMessagePanel {
     private final String primaryLabel;
     private final String secondaryLabel;
     private final String tertiaryLabel;

@@ -58,8 +58,8 @@ public final class TwoButtonDialogPanel extends AbstractFormPanel {
         // The icon spans rows 0 to 2 of column 0, with the two texts stacked in the fill column
         // beside it.
         builder.add(
-                MessagePanel2.createIconLabel(this.secondDefault ? MessagePanel2.warning
-                        : MessagePanel2.question), 0, 0, 3, 1,
+                AbstractMessagePanel.createIconLabel(this.secondDefault ? AbstractMessagePanel.warning
+                        : AbstractMessagePanel.question), 0, 0, 3, 1,
                 true, true, false, true);
         builder.add(this.firstLabel, 0, 2);
         builder.add(this.secondLabel, 2, 2);

@@ -77,7 +77,7 @@ public class SwitchLockJobsTest {
         final ActionSource dialogs = new ActionSource() {
             public int show(DialogPanel panel) {
                 try {
-                    java.lang.reflect.Field field = MessagePanel2.class.getDeclaredField("message");
+                    java.lang.reflect.Field field = AbstractMessagePanel.class.getDeclaredField("message");
                     field.setAccessible(true);
                     messages.add(field.get(panel));
                 } catch (Exception e) {

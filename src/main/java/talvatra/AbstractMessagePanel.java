@@ -10,7 +10,7 @@ import javax.swing.JLabel;
  * Base for message dialogs with a type icon, a wrapped message, an optional smaller detail text
  * below it and the buttons supplied by the button group.
  */
-public abstract class MessagePanel2 extends ButtonBarFormPanel {
+public abstract class AbstractMessagePanel extends ButtonBarFormPanel {
     /**
      * Warning and error pass their icon a second time, while info and question pass null in that
      * place.
@@ -38,7 +38,7 @@ public abstract class MessagePanel2 extends ButtonBarFormPanel {
      * Title, type and message must not be null. The detail may be null, and then only the message
      * text is shown.
      */
-    protected MessagePanel2(MessageIcon type, String title, String message, String detail) {
+    protected AbstractMessagePanel(MessageIcon type, String title, String message, String detail) {
         Guard.requireNonNull(title);
         this.type = Guard.requireNonNull(type);
         this.message = Guard.requireNonNull(message);
