@@ -66,7 +66,7 @@ public final class CommitFilter extends AbstractCache {
     String found = null;
     for (Iterator i = externals.keySet().iterator(); i.hasNext();) {
       String external = (String) i.next();
-      if ((path.equals(external) || path.startsWith(PathUtils2.withTrailingSlash(external)))
+      if ((path.equals(external) || path.startsWith(PathSlashUtils.withTrailingSlash(external)))
           && (found == null || external.length() > found.length())) {
         found = external;
       }

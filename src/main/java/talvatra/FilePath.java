@@ -10,7 +10,7 @@ public final class FilePath extends ChangeEntry2 {
 
     public static FilePath of(String relativePath) {
         // Every stored path starts with a slash.
-        return new FilePath(PathUtils2.withLeadingSlash(relativePath));
+        return new FilePath(PathSlashUtils.withLeadingSlash(relativePath));
     }
 
     public static FilePath parse(String relativePath) {
@@ -27,8 +27,8 @@ public final class FilePath extends ChangeEntry2 {
      */
     public static FilePath fromRootAndPath(RepositoryPath root, String relativePath) {
         StringBuffer buffer = new StringBuffer();
-        buffer.append(PathUtils2.withTrailingSlash(root.getPath()));
-        buffer.append(PathUtils2.withoutLeadingSlash(relativePath));
+        buffer.append(PathSlashUtils.withTrailingSlash(root.getPath()));
+        buffer.append(PathSlashUtils.withoutLeadingSlash(relativePath));
         return of(buffer.toString());
     }
 
@@ -55,7 +55,7 @@ public final class FilePath extends ChangeEntry2 {
         }
 
         final String path = getPath();
-        final String rootPath = PathUtils2.withTrailingSlash(root.getPath());
+        final String rootPath = PathSlashUtils.withTrailingSlash(root.getPath());
         if (! path.startsWith(rootPath)) {
             // Returns null for paths outside root.
             return null;

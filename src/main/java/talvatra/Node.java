@@ -93,7 +93,7 @@ public abstract class Node {
 	}
 
 	public final String getRelativePath() {
-		return PathUtils2.relativePathOf(getKind());
+		return PathSlashUtils.relativePathOf(getKind());
 	}
 
 	public final Long getRevision() {

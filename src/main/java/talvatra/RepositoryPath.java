@@ -38,13 +38,13 @@ public final class RepositoryPath extends ChangeEntry2 {
     final String baseUrlPath = baseUrl.getPath();
     final StringBuffer sb = new StringBuffer(baseUrlPath.length() + 1 + endPos - startPos);
     sb.append(baseUrlPath);
-    PathUtils2.ensureTrailingSlash(sb);
+    PathSlashUtils.ensureTrailingSlash(sb);
     sb.append(path.substring(startPos, endPos));
     return new RepositoryPath(sb.toString());
   }
 
   private RepositoryPath(final String path) {
-    super(PathUtils2.withoutTrailingSlash(path));
+    super(PathSlashUtils.withoutTrailingSlash(path));
   }
 
   public boolean isDirectory() {
@@ -93,8 +93,8 @@ public final class RepositoryPath extends ChangeEntry2 {
       return this;
     }
 
-    final String childPath = PathUtils2.withTrailingSlash(getPath());
-    final String parentPath = PathUtils2.withTrailingSlash(parent.getPath());
+    final String childPath = PathSlashUtils.withTrailingSlash(getPath());
+    final String parentPath = PathSlashUtils.withTrailingSlash(parent.getPath());
 
     if (!childPath.startsWith(parentPath)) {
       return null;

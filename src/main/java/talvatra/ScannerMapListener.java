@@ -93,7 +93,7 @@ final class ScannerMapListener extends AbstractCache
 
         this.lastScanned = path;
 
-        String displayName = PathUtils2.relativePathOf (path);
+        String displayName = PathSlashUtils.relativePathOf (path);
         this.messageSink.report (Messages.withSpacedEllipsis ("Scanning " + displayName));
     }
 }

@@ -1,6 +1,6 @@
 package talvatra;
 
-public final class PathUtils2 {
+public final class PathSlashUtils {
 
   public static String withLeadingSlash(String s) {
     if(s.startsWith("/")) {
@@ -62,6 +62,6 @@ public final class PathUtils2 {
     return p.substring(1);
   }
 
-  private PathUtils2() {
+  private PathSlashUtils() {
   }
 }
