@@ -3,15 +3,15 @@ package talvatra;
 import java.util.Collection;
 
 public abstract class AbstractPropertyHandler implements KeymapWriter {
-  private final Filter3 context;
+  private final TreeNodeFilter context;
 
-  protected AbstractPropertyHandler(Filter3 context) {
+  protected AbstractPropertyHandler(TreeNodeFilter context) {
     Guard.requireNonNull(context);
 
     this.context = context;
   }
 
-  public Filter3 getContext() {
+  public TreeNodeFilter getContext() {
     return context;
   }
 

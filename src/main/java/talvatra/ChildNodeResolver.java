@@ -2,9 +2,9 @@ package talvatra;
 
 public class ChildNodeResolver {
   private final Handler2 root;
-  private final Filter3 filter;
+  private final TreeNodeFilter filter;
 
-  public ChildNodeResolver(Handler2 root, Filter3 filter) {
+  public ChildNodeResolver(Handler2 root, TreeNodeFilter filter) {
     Guard.requireNonNull(filter);
     Guard.requireNonNull(root);
 

@@ -16,7 +16,7 @@ public final class CloneableTreeItem extends ObjectCloner {
         initialize();
     }
 
-    private CloneableTreeItem(Handler2 child, Filter3 factory, SimpleCache identityMap,
+    private CloneableTreeItem(Handler2 child, TreeNodeFilter factory, SimpleCache identityMap,
             WriteTracker parent, LocationConverter context, SimpleCache callback) {
         super(child, factory, identityMap, parent, context);
         Guard.requireNonNull(callback);

@@ -4,14 +4,14 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Collects the items which were rejected by the passed {@link Filter3}.
+ * Collects the items which were rejected by the passed {@link TreeNodeFilter}.
  */
 class DeniedItemCollector extends AbstractPropertyHandler {
 
   private final List denied = new ArrayList();
   private final Handler2 targetItem;
 
-  DeniedItemCollector(Handler2 targetItem, Filter3 f) {
+  DeniedItemCollector(Handler2 targetItem, TreeNodeFilter f) {
     super(f);
     this.targetItem = targetItem;
   }

@@ -26,7 +26,7 @@ public class ObjectCloner extends AbstractTypedMap {
     /**
      * Decides which objects need to be cloned and which only referenced.
      */
-    private final Filter3 factory;
+    private final TreeNodeFilter factory;
     /**
      * Tracks locations in <code>root</code>.
      */
@@ -99,7 +99,7 @@ public class ObjectCloner extends AbstractTypedMap {
      * @param factory The kind of element to clone.
      * @param context The context for which to perform cloning.
      */
-    protected ObjectCloner(final Handler2 root, final Filter3 factory,
+    protected ObjectCloner(final Handler2 root, final TreeNodeFilter factory,
                            final LocationConverter context) {
         this(root, factory, null, new WriteTracker(factory), context);
     }
@@ -114,7 +114,7 @@ public class ObjectCloner extends AbstractTypedMap {
      * @param tracker Tracks locations.
      * @param context The context for which to perform cloning.
      */
-    protected ObjectCloner(final Handler2 root, final Filter3 factory,
+    protected ObjectCloner(final Handler2 root, final TreeNodeFilter factory,
                            SimpleCache identityMap,
                            final WriteTracker tracker,
                            final LocationConverter context) {
@@ -316,7 +316,7 @@ public class ObjectCloner extends AbstractTypedMap {
      *
      * @return The factory. Will not be <code>null</code>.
      */
-    protected final Filter3 getFactory() {
+    protected final TreeNodeFilter getFactory() {
         return factory;
     } // getFactory
 

@@ -1,6 +1,6 @@
 package talvatra;
 
-public class StatusFilter2 implements Filter3
+public class StatusFilter2 implements TreeNodeFilter
 {
     public static final TreeNodeView firstKind = KeymapType.OBJECT_TYPE;
     public static final TreeNodeView secondKind = KeymapType.REFERENCE_TYPE;

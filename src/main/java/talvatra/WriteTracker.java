@@ -12,9 +12,9 @@ import java.util.Set;
 public class WriteTracker
 {
   private final Set writtenObjects = new HashSet();
-  private final Filter3 writeFilter;
+  private final TreeNodeFilter writeFilter;
 
-  public WriteTracker(Filter3 writeFilter)
+  public WriteTracker(TreeNodeFilter writeFilter)
   {
     Guard.requireNonNull(writeFilter);
     this.writeFilter = writeFilter;

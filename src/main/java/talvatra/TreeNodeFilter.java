@@ -3,7 +3,7 @@ package talvatra;
 /**
  * Predicate on tree nodes. True accepts the node.
  */
-public interface Filter3 {
+public interface TreeNodeFilter {
 
   public boolean accept(TreeNodeView path);
 }
