@@ -19,7 +19,7 @@ import javax.swing.tree.TreePath;
 
 public class HelpBrowser {
   private final String title;
-  private final NamedValue2 rootNode;
+  private final TocItem rootNode;
   private final SearchHelper treeModelHandler;
   private final HelpNavigator navigator;
   private final AutoscrollTree tree;
@@ -37,7 +37,7 @@ public class HelpBrowser {
     this.title = title;
     // A null contents model gives a single "Empty" root.
     this.rootNode = treeModel != null ? treeModel.getToc() :
-                      new NamedValue2("Empty", null);
+                      new TocItem("Empty", null);
     this.urlResolver = urlResolver;
     this.frameSettings = frameSettings;
 
@@ -79,7 +79,7 @@ public class HelpBrowser {
   public void navigateTo(URL url) {
     // Selects the matching tree node only if it differs, so selection listeners do not navigate
     // again.
-    NamedValue2 node = findNode(rootNode, url);
+    TocItem node = findNode(rootNode, url);
     if (node != null && TreeSelections.getSingleSelected(tree) != node) {
       tree.setSelectionPath(node.getPath());
       tree.scrollPathToVisible(node.getPath());
@@ -179,7 +179,7 @@ public class HelpBrowser {
    * Depth-first search over resolved node URLs; an unresolvable URL stops the search and returns
    * null, a malformed URL also returns null.
    */
-  private NamedValue2 findNode(NamedValue2 node, URL url) {
+  private TocItem findNode(TocItem node, URL url) {
     String nodeUrl = node.clearPathCache();
 
     try {
@@ -195,8 +195,8 @@ public class HelpBrowser {
       }
 
       for (Object o : node.getChildList()) {
-        NamedValue2 childNode = (NamedValue2) o;
-        NamedValue2 res = findNode(childNode, url);
+        TocItem childNode = (TocItem) o;
+        TocItem res = findNode(childNode, url);
         if (res != null) {
           return res;
         }

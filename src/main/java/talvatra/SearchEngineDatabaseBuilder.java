@@ -43,7 +43,7 @@ class SearchEngineDatabaseBuilder {
    * Depth-first over the whole project tree. Nodes without a URL are skipped, but their children
    * are still visited.
    */
-  private void collectRepositoryUrls(NamedValue2 projectNode, Set set) throws WrappedException {
+  private void collectRepositoryUrls(TocItem projectNode, Set set) throws WrappedException {
     final String urlTemplate = projectNode.clearPathCache();
     URL url = null;
     if (urlTemplate != null) {
@@ -60,7 +60,7 @@ class SearchEngineDatabaseBuilder {
 
     // crawl child nodes
     for (Iterator iterator = projectNode.getChildren().iterator(); iterator.hasNext();) {
-      final NamedValue2 childNode = (NamedValue2) iterator.next();
+      final TocItem childNode = (TocItem) iterator.next();
       collectRepositoryUrls(childNode, set);
     }
   }

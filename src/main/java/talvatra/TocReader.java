@@ -4,11 +4,11 @@ import java.io.InputStream;
 import java.util.Iterator;
 
 /**
- * Parses a table-of-contents XML stream into a tree of NamedValue2 items.
+ * Parses a table-of-contents XML stream into a tree of TocItem items.
  */
 public class TocReader {
 
-  private final NamedValue2 toc;
+  private final TocItem toc;
 
   /**
    * Parser errors are rethrown as WrappedException. Construction never leaves toc null.
@@ -18,11 +18,11 @@ public class TocReader {
     Guard.requireNonNull(toc);
   }
 
-  public NamedValue2 getToc() {
+  public TocItem getToc() {
     return toc;
   }
 
-  private NamedValue2 parseToc(InputStream stream) throws WrappedException {
+  private TocItem parseToc(InputStream stream) throws WrappedException {
     try {
       ListingParser parser = new ListingParser(stream);
       ModelHolder2 xmlFile = parser.parse();
@@ -39,7 +39,7 @@ public class TocReader {
    * attribute; target may be absent and then stays null. Children are added in document order, one
    * recursion level per nesting level.
    */
-  private NamedValue2 parseTocItem(ConfigNode element, String tagName) throws WrappedException {
+  private TocItem parseTocItem(ConfigNode element, String tagName) throws WrappedException {
 
     if (!element.getName().equals(tagName)) {
       throw new WrappedException("Element '" + element + "' must be a 'tocitem'!");
@@ -51,7 +51,7 @@ public class TocReader {
     }
 
     String target = element.getProperty("target");
-    NamedValue2 item = new NamedValue2(text, target);
+    TocItem item = new TocItem(text, target);
 
     for (Iterator i = element.iterator(); i.hasNext();) {
       ConfigNode child = (ConfigNode) i.next();

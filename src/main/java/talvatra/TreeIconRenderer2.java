@@ -6,7 +6,7 @@ class TreeIconRenderer2 extends IconTreeRenderer {
 
   protected Icon getNodeIcon(Object node, boolean expanded, boolean leaf) {
     // Only group nodes that have children get an icon; every other node gets none.
-    if (node instanceof NamedValue2 && !((NamedValue2) node).isLeaf()) {
+    if (node instanceof TocItem && !((TocItem) node).isLeaf()) {
       if (expanded) {
         return Icons.getHelpOpenIcon();
       } else {

@@ -29,7 +29,7 @@ final class UrlSelectionListener implements TreeSelectionListener {
       return;
     }
 
-    NamedValue2 entry = (NamedValue2)path.getLastPathComponent();
+    TocItem entry = (TocItem)path.getLastPathComponent();
     String url = entry.clearPathCache();
 
     if (url != null && urlResolver != null) {

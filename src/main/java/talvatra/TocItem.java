@@ -3,12 +3,12 @@ package talvatra;
 /**
  * Tree node with a required name and an optional description; toString returns the name.
  */
-public class NamedValue2 extends TreeNodeBase implements Named
+public class TocItem extends TreeNodeBase implements Named
 {
 	private final String name;
 	private final String description;
 
-	public NamedValue2(String name, String description)
+	public TocItem(String name, String description)
 	{
 		Guard.requireNonNull(name);
 
@@ -26,7 +26,7 @@ public class NamedValue2 extends TreeNodeBase implements Named
 		return this.name;
 	}
 
-	public void applyTo(NamedValue2 backup)
+	public void applyTo(TocItem backup)
 	{
 		appendChild(backup);
 	}
