@@ -24,15 +24,15 @@ public final class CompositeIcon implements Icon {
 
   public void paintIcon(Component component, Graphics g, int x, int y) {
     for (Iterator i = layers.iterator(); i.hasNext();) {
-      IconLabel2 layer = (IconLabel2) i.next();
-      if (IconLabel2.iconOf(layer) != null && IconLabel2.isVisible(layer)) {
+      IconLayer layer = (IconLayer) i.next();
+      if (IconLayer.iconOf(layer) != null && IconLayer.isVisible(layer)) {
         // The graphics origin is shifted by the layer offset and always shifted back, even if
         // painting throws.
-        g.translate(IconLabel2.xOf(layer), IconLabel2.yOf(layer));
+        g.translate(IconLayer.xOf(layer), IconLayer.yOf(layer));
         try {
-          IconLabel2.iconOf(layer).paintIcon(component, g, x, y);
+          IconLayer.iconOf(layer).paintIcon(component, g, x, y);
         } finally {
-          g.translate(-IconLabel2.xOf(layer), -IconLabel2.yOf(layer));
+          g.translate(-IconLayer.xOf(layer), -IconLayer.yOf(layer));
         }
       }
     }
@@ -49,8 +49,8 @@ public final class CompositeIcon implements Icon {
   /**
    * New layers have no icon and are skipped when painting until one is set.
    */
-  public IconLabel2 addLayer() {
-    IconLabel2 layer = new IconLabel2();
+  public IconLayer addLayer() {
+    IconLayer layer = new IconLayer();
     layers.add(layer);
     return layer;
   }

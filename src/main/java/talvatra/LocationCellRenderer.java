@@ -13,8 +13,8 @@ import javax.swing.Icon;
 public final class LocationCellRenderer extends AbstractCellRenderer {
     private final DateFormat dateFormat;
     private final CompositeIcon compositeIcon;
-    private final IconLabel2 statusIcon;
-    private final IconLabel2 overlayIcon;
+    private final IconLayer statusIcon;
+    private final IconLayer overlayIcon;
     private final StatusResolver statusResolver;
     private final Access textFormatter;
     private final boolean showLocation;

@@ -33,7 +33,7 @@ public final class MessageIcon extends NamedConstant {
 
       Icon error = MessageDialogs.getErrorIcon();
       if (error != null) {
-        IconLabel2 layer = icon.addLayer();
+        IconLayer layer = icon.addLayer();
         layer.setIcon(error);
         layer.setLocation(32, 32);
       }

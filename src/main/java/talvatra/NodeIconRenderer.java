@@ -5,7 +5,7 @@ import javax.swing.Icon;
 final class NodeIconRenderer
         implements NodeRenderer2 {
     private final CompositeIcon iconBuffer;
-    private final IconLabel2 iconPainter;
+    private final IconLayer iconPainter;
     private final OverlayIcon overlayIcon;
 
     /**

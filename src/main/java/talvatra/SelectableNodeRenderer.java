@@ -12,7 +12,7 @@ final class SelectableNodeRenderer extends TreeNodeRenderer {
     private final Set selectedFiles;
     private final CompositeIcon fileIcon;
     private final CompositeIcon folderIcon;
-    private final IconLabel2 checkBadge;
+    private final IconLayer checkBadge;
 
     public SelectableNodeRenderer(final Set selectedFiles) {
         // The set is kept by reference, so later changes to it show on the next repaint.

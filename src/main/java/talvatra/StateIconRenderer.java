@@ -11,11 +11,11 @@ import net.sf.retrotranslator.runtime.java.lang._String;
  */
 public final class StateIconRenderer extends AbstractIconRenderer {
     private final CompositeIcon iconComposer;
-    private final IconLabel2 mainBadge;
-    private final IconLabel2 lockedBadge;
-    private final IconLabel2 modifiedBadge;
-    private final IconLabel2 switchedBadge;
-    private final IconLabel2 treeBadge;
+    private final IconLayer mainBadge;
+    private final IconLayer lockedBadge;
+    private final IconLayer modifiedBadge;
+    private final IconLayer switchedBadge;
+    private final IconLayer treeBadge;
     private final ViewOptions showDetails;
 
 	public StateIconRenderer(ViewOptions showDetails) {

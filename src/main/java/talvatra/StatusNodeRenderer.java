@@ -20,10 +20,10 @@ public final class StatusNodeRenderer implements NodeRenderer2 {
 
     private final ModelSource projectContext;
     private final CompositeIcon labelFactory;
-    private final IconLabel2 iconLabel;
-    private final IconLabel2 nameLabel;
-    private final IconLabel2 noteLabel;
-    private final IconLabel2 badgeLabel;
+    private final IconLayer iconLabel;
+    private final IconLayer nameLabel;
+    private final IconLayer noteLabel;
+    private final IconLayer badgeLabel;
 
     /**
      * Cell [0][2] of the badge table, shared for callers that want the same blank-sized icon.

@@ -7,14 +7,14 @@ import javax.swing.Icon;
  * while the icon stays null and the offset 0,0 until set. Reads go through the static package
  * accessors.
  */
-public final class IconLabel2 {
+public final class IconLayer {
 
   private Icon icon;
   private boolean visible;
   private int width;
   private int height;
 
-  IconLabel2() {
+  IconLayer() {
     this.visible = true;
   }
 
@@ -35,19 +35,19 @@ public final class IconLabel2 {
     this.visible = visible;
   }
 
-  static Icon iconOf(IconLabel2 instance) {
+  static Icon iconOf(IconLayer instance) {
     return instance.icon;
   }
 
-  static boolean isVisible(IconLabel2 instance) {
+  static boolean isVisible(IconLayer instance) {
     return instance.visible;
   }
 
-  static int xOf(IconLabel2 instance) {
+  static int xOf(IconLayer instance) {
     return instance.width;
   }
 
-  static int yOf(IconLabel2 instance) {
+  static int yOf(IconLayer instance) {
     return instance.height;
   }
 
