@@ -22,12 +22,12 @@ final class ChangeColumnDescriptor implements Location
 
   public String getTooltip(RecompareState source)
   {
-    // Each row's entry must be a change report's NodeState2, otherwise the cast fails.
-    return ((NodeState2)source.getEntry()).getHandler().toString();
+    // Each row's entry must be a change report's ChangeReportEntry, otherwise the cast fails.
+    return ((ChangeReportEntry)source.getEntry()).getHandler().toString();
   }
 
   public Icon getIcon(RecompareState source)
   {
-    return StatusIcons.iconFor(((NodeState2)source.getEntry()).getHandler());
+    return StatusIcons.iconFor(((ChangeReportEntry)source.getEntry()).getHandler());
   }
 }

@@ -69,7 +69,7 @@ final class ChangeReportCommand extends SessionTask2 {
     RevisionCheckout checkout = new RevisionCheckout(basePath);
     for (Iterator it = collection.iterator(); it.hasNext(); ) {
       RevisionRange4 range = (RevisionRange4) it.next();
-      NodeState2 nodeState = createChange(url, range, pathMapper, basePath, checkout);
+      ChangeReportEntry nodeState = createChange(url, range, pathMapper, basePath, checkout);
       // A change that failed with an SVNException is skipped without aborting the report.
       if (nodeState == null)
         continue;
@@ -83,12 +83,12 @@ final class ChangeReportCommand extends SessionTask2 {
     // including those of deletions later collapsed.
     FileMap fileMap = checkout.checkoutRevisions(new SvnRepositoryProvider(client, client.getAuthManager()), file, "changeReport", taskProgress, cancelMonitor);
     for (Iterator it = set.iterator(); it.hasNext(); ) {
-      NodeState2 nodeState = (NodeState2) it.next();
+      ChangeReportEntry nodeState = (ChangeReportEntry) it.next();
       attachContents(nodeState, fileMap, resourceFactory);
     }
     Set shownChanges = new HashSet();
     for (Iterator it = set.iterator(); it.hasNext(); ) {
-      NodeState2 nodeState = (NodeState2) it.next();
+      ChangeReportEntry nodeState = (ChangeReportEntry) it.next();
       // Only nodes that report isFolder or isReadOnly reach the report.
       if ((nodeState.isFolder()) || (nodeState.isReadOnly()))
         shownChanges.add(nodeState);
@@ -142,8 +142,8 @@ final class ChangeReportCommand extends SessionTask2 {
     return map.values();
   }
 
-  private static NodeState2 createChange(Handler3 url, RevisionRange4 range, CopyPathMapper pathMapper, Handler3 root, RevisionCheckout checkout) {
-    NodeState2 nodeState;
+  private static ChangeReportEntry createChange(Handler3 url, RevisionRange4 range, CopyPathMapper pathMapper, Handler3 root, RevisionCheckout checkout) {
+    ChangeReportEntry nodeState;
     try {
       // A change at exactly the report URL is rejected.
       if (url.equals(range.getStartRevision()))
@@ -166,7 +166,7 @@ final class ChangeReportCommand extends SessionTask2 {
       FilePath filePath = FilePath.of(targetPath.pathRelativeTo(root).getPath());
       RevisionItem source = new RevisionItem(sourcePath, sourceRevision);
       RevisionItem target = new RevisionItem(targetPath, startNumber);
-      nodeState = new NodeState2(filePath, source, target);
+      nodeState = new ChangeReportEntry(filePath, source, target);
       nodeState.setHandler(changeType);
       // Added nodes have no left content and deleted nodes have no right content, so those sides
       // are not checked out.
@@ -185,7 +185,7 @@ final class ChangeReportCommand extends SessionTask2 {
    * A missing checked-out file gives a null stream, but the codec and binary flag are still taken
    * from the path's properties.
    */
-  private static void attachContents(NodeState2 nodeState, FileMap fileMap, RowConverter converter) {
+  private static void attachContents(ChangeReportEntry nodeState, FileMap fileMap, RowConverter converter) {
     FileStreamSource leftSource;
     TextCodec leftCodec;
     Boolean isBinary = null;
@@ -232,7 +232,7 @@ final class ChangeReportCommand extends SessionTask2 {
     Long previousRevision = null;
     Map deletedByPath = new HashMap();
     for (Iterator iterator = map.keySet().iterator(); iterator.hasNext(); ) {
-      NodeState2 nodeState = (NodeState2) iterator.next();
+      ChangeReportEntry nodeState = (ChangeReportEntry) iterator.next();
       if (nodeState.getHandler() != ChangeType.DELETED)
         continue;
 
@@ -241,7 +241,7 @@ final class ChangeReportCommand extends SessionTask2 {
     // Works on a copy so that removing deletions leaves the key iteration intact.
     Set set = new HashSet(map.keySet());
     for (Iterator iterator = map.keySet().iterator(); iterator.hasNext(); ) {
-      NodeState2 nodeState = (NodeState2) iterator.next();
+      ChangeReportEntry nodeState = (ChangeReportEntry) iterator.next();
       if (nodeState.getHandler() != ChangeType.COPIED)
         continue;
 
@@ -249,7 +249,7 @@ final class ChangeReportCommand extends SessionTask2 {
       if (copySource == null)
         continue;
 
-      NodeState2 deleted = (NodeState2) deletedByPath.get(copySource.getPath());
+      ChangeReportEntry deleted = (ChangeReportEntry) deletedByPath.get(copySource.getPath());
       if (deleted == null)
         continue;
 

@@ -42,14 +42,14 @@ final class ChangeReportFileCompareAction extends AbstractActionBase {
     }
 
     /**
-     * The entry must be a NodeState2. Both titles use the target's name, the sides come from the
+     * The entry must be a ChangeReportEntry. Both titles use the target's name, the sides come from the
      * path resolver, and the comparison is queued on the task list rather than run here.
      */
     protected void runFileCompare(final SelectionState selectionState) {
         final RecompareState selected = selectionState.getSingleSelected();
         Guard.requireNonNull(selected);
         
-        final NodeState2 entry = (NodeState2)selected.getEntry();
+        final ChangeReportEntry entry = (ChangeReportEntry)selected.getEntry();
 
         final CompareDescriptor descriptor = new CompareDescriptor("File Compare", entry.getTarget().getName(), entry.getTarget().getName(), this.pathResolver.getTarget().toShortLabel(selected), this.pathResolver.getTarget().toLongLabel(selected));
 

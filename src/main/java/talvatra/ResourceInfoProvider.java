@@ -1,9 +1,9 @@
 package talvatra;
 
 final class ResourceInfoProvider extends FileCompareCommand {
-  private final NodeState2 source;
+  private final ChangeReportEntry source;
 
-  public ResourceInfoProvider(NodeState2 source, CompareDescriptor descriptor,
+  public ResourceInfoProvider(ChangeReportEntry source, CompareDescriptor descriptor,
                               ContextProvider contextProvider,
                               RepositoryPoolFactory poolFactory,
                               ActionSource actionSource,

@@ -4,7 +4,7 @@ package talvatra;
  * Holds a path and its left and right revision items. The comparison inputs arrive later through
  * setRanges.
  */
-final class NodeState2 implements ValueProvider2 {
+final class ChangeReportEntry implements ValueProvider2 {
     private final FilePath source;
     private final RevisionItem sourcePath;
     private final RevisionItem targetPath;
@@ -15,7 +15,7 @@ final class NodeState2 implements ValueProvider2 {
     private TextCodec rightRevision;
     private Boolean flag;
 
-    public NodeState2(FilePath source, RevisionItem sourcePath, RevisionItem targetPath) {
+    public ChangeReportEntry(FilePath source, RevisionItem sourcePath, RevisionItem targetPath) {
         // Only the path is required; either revision item may be null.
         Guard.requireNonNull(source);
         this.source = source;
