@@ -63,18 +63,18 @@ final class LineEndingPanel implements NamedComponent {
     }
 
     /**
-     * Each LineEnding2 value must map to one option. A value not listed here, including null,
+     * Each LineSeparator value must map to one option. A value not listed here, including null,
      * throws. A new style needs a branch here and in saveSettings.
      */
     public void loadSettings(WorkingCopySettings o) {
-        final LineEnding2 style = o.getNativeEolStyle();
-        if (style == LineEnding2.platform) {
+        final LineSeparator style = o.getNativeEolStyle();
+        if (style == LineSeparator.platform) {
             platformOption.refresh2();
-        } else if (style == LineEnding2.lf) {
+        } else if (style == LineSeparator.lf) {
             lfOption.refresh2();
-        } else if (style == LineEnding2.cr) {
+        } else if (style == LineSeparator.cr) {
             crOption.refresh2();
-        } else if (style == LineEnding2.crlf) {
+        } else if (style == LineSeparator.crlf) {
             crlfOption.refresh2();
         } else {
             throw new UnexpectedStateException();
@@ -82,16 +82,16 @@ final class LineEndingPanel implements NamedComponent {
     }
 
     public void saveSettings(WorkingCopySettings o) {
-        final LineEnding2 style;
+        final LineSeparator style;
         // A ButtonGroup starts with nothing selected. Saving with no option selected throws.
         if (platformOption.isSelected2()) {
-            style = LineEnding2.platform;
+            style = LineSeparator.platform;
         } else if (lfOption.isSelected2()) {
-            style = LineEnding2.lf;
+            style = LineSeparator.lf;
         } else if (crOption.isSelected2()) {
-            style = LineEnding2.cr;
+            style = LineSeparator.cr;
         } else if (crlfOption.isSelected2()) {
-            style = LineEnding2.crlf;
+            style = LineSeparator.crlf;
         } else {
             throw new UnexpectedStateException();
         }

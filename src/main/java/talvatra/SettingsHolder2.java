@@ -86,7 +86,7 @@ public final class SettingsHolder2 implements Handler2 {
     target.setEolStyle(settings.getEolStyle().getValue());
     // Without a valid license the stored line ending is ignored and the platform separator is
     // used.
-    target.setNativeEol(License.getCurrent().isValid() ? settings.getNativeEolStyle().getLineSeparator() : LineEnding2.platform.getLineSeparator());
+    target.setNativeEol(License.getCurrent().isValid() ? settings.getNativeEolStyle().getLineSeparator() : LineSeparator.platform.getLineSeparator());
     target.setNeedsLockMode(settings.getNeedsLock());
     target.setAddAction(settings.getEolInconsistentAction().getAction());
 

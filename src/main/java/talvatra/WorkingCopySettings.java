@@ -20,7 +20,7 @@ public final class WorkingCopySettings implements Handler2 {
 
     private LineEnding eolStyle;
     private AddOption eolInconsistentAction;
-    private LineEnding2 nativeEolStyle;
+    private LineSeparator nativeEolStyle;
 
     private FileDisplayMode needsLock;
     private boolean keepLocksOnCommit;
@@ -99,14 +99,14 @@ public final class WorkingCopySettings implements Handler2 {
         this.eolInconsistentAction = eolInconsistentAction;
     }
 
-    public LineEnding2 getNativeEolStyle() {
+    public LineSeparator getNativeEolStyle() {
         if (null == nativeEolStyle) {
-            nativeEolStyle = LineEnding2.platform;
+            nativeEolStyle = LineSeparator.platform;
         }
         return nativeEolStyle;
     }
 
-    public void setNativeEolStyle(LineEnding2 nativeEolStyle) {
+    public void setNativeEolStyle(LineSeparator nativeEolStyle) {
         this.nativeEolStyle = nativeEolStyle;
     }
 
@@ -247,7 +247,7 @@ public final class WorkingCopySettings implements Handler2 {
         globalIgnorePatterns = (null == patterns ? null : new PatternList(patterns, '\n'));
         eolStyle = (LineEnding) PropertyIO.findReference(reader, "eolStyle", eolStyle, LineEnding.values);
         eolInconsistentAction = (AddOption) PropertyIO.findReference(reader, "eolInconsistentAction", eolInconsistentAction, AddOption.options);
-        nativeEolStyle = (LineEnding2) PropertyIO.findReference(reader, "nativeEolStyle", nativeEolStyle, LineEnding2.values);
+        nativeEolStyle = (LineSeparator) PropertyIO.findReference(reader, "nativeEolStyle", nativeEolStyle, LineSeparator.values);
         needsLock = (FileDisplayMode) PropertyIO.findReference(reader, "needsLock", needsLock, FileDisplayMode.ALL);
         keepLocksOnCommit = reader.getBoolean("keepLocksOnCommit", keepLocksOnCommit);
 

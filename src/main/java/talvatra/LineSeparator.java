@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Line-separator constants; each registers itself in values in declaration order.
  */
-public final class LineEnding2 extends NamedConstant {
+public final class LineSeparator extends NamedConstant {
 
   /**
    * The registry must be declared before the constants, or it would still be null when their
@@ -20,17 +20,17 @@ public final class LineEnding2 extends NamedConstant {
   /**
    * Uses the separator of the running JVM.
    */
-  public static final LineEnding2 platform = new LineEnding2("platform", System.getProperty("line.separator"));
+  public static final LineSeparator platform = new LineSeparator("platform", System.getProperty("line.separator"));
 
-  public static final LineEnding2 lf = new LineEnding2("lf", "\n");
-  public static final LineEnding2 cr = new LineEnding2("cr", "\r");
-  public static final LineEnding2 crlf = new LineEnding2("crlf", "\r\n");
+  public static final LineSeparator lf = new LineSeparator("lf", "\n");
+  public static final LineSeparator cr = new LineSeparator("cr", "\r");
+  public static final LineSeparator crlf = new LineSeparator("crlf", "\r\n");
 
   private final String lineSeparator;
 
-  private LineEnding2(String id, String lineSeparator) {
+  private LineSeparator(String id, String lineSeparator) {
     super(id);
-    LineEnding2.registry.add(this);
+    LineSeparator.registry.add(this);
 
     this.lineSeparator = lineSeparator;
   }
