@@ -17,7 +17,7 @@ class CacheFileLock extends Thread {
   private final FileLock fileLock;
   private final Logger2 log;
 
-  public static CacheFileLock acquire(File file, LoggerFactory3 loggerFactory) throws IOException {
+  public static CacheFileLock acquire(File file, LogCacheLoggerFactory loggerFactory) throws IOException {
     Logger2 log = loggerFactory.getCache("lock");
 
     String propValue = System.getProperty("talvatra.logcache.lock");

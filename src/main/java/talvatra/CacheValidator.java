@@ -21,7 +21,7 @@ public final class CacheValidator {
    private static final boolean useUrlAsUuid =
            "true".equals(System.getProperty("talvatra.logcache.useURLasUUID"));
 
-   private final LoggerFactory3 log;
+   private final LogCacheLoggerFactory log;
    private final CacheFileLock lock;
    private final CacheSettings metadata;
    private final RootMap urlRegistry;
@@ -36,7 +36,7 @@ public final class CacheValidator {
       CacheSettings settings = new CacheSettings(file);
       // An obsolete or damaged cache is deleted, and open returns null.
       if (isObsolete(settings)) {
-         (new LoggerFactory3(file)).withPrefix(null).warn("Cached information is either obsolete or defect, going to destroy " + file.getAbsolutePath() + " now.");
+         (new LogCacheLoggerFactory(file)).withPrefix(null).warn("Cached information is either obsolete or defect, going to destroy " + file.getAbsolutePath() + " now.");
          deleteCacheFiles(settings);
          return null;
       } else {
@@ -83,7 +83,7 @@ public final class CacheValidator {
       Guard.requireNonNull((Object) settings.getCachePath());
 
       File directory = settings.getDirectory();
-      log = new LoggerFactory3(directory);
+      log = new LogCacheLoggerFactory(directory);
       // The lock is taken on construction and held until releaseLock or destroy.
       lock = CacheFileLock.acquire(new File(directory, "lock"), log);
       metadata = settings;

@@ -31,7 +31,7 @@ public class LogCacheLoader {
    private boolean finished;
    private SVNException failure;
 
-   public LogCacheLoader(RepositoryProvider repository, SVNURL url, CacheMetadata cache, LoggerFactory3 factory, boolean fetchMergeInfo) {
+   public LogCacheLoader(RepositoryProvider repository, SVNURL url, CacheMetadata cache, LogCacheLoggerFactory factory, boolean fetchMergeInfo) {
       this.repository = repository;
       this.url = url;
       this.cache = cache;

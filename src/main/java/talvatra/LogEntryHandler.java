@@ -29,7 +29,7 @@ class LogEntryHandler extends ThrottledLogEntryHandler {
                          final LogCacheLoader entryHandler,
                          final LogIndex revisionProvider,
                          final CacheSettings cacheStatus,
-                         final LoggerFactory3 loggerFactory) {
+                         final LogCacheLoggerFactory loggerFactory) {
     // Progress is split: 0 to 0.8 while entries arrive through the base class, and 0.8 to 1 for
     // writeRange.
     super(new ScaledSink(progressListener, 0, 0.8), requestedStart, requestedEnd,

@@ -24,10 +24,10 @@ public final class LogIndex {
   private final LogOverviewFile overviewFile;
   private final MergeInfoStore mergeInfoFile;
   private final File directory;
-  private final LoggerFactory3 loggerFactory;
+  private final LogCacheLoggerFactory loggerFactory;
   private final Logger2 logger;
 
-  public LogIndex(File directory, LoggerFactory3 loggerFactory) {
+  public LogIndex(File directory, LogCacheLoggerFactory loggerFactory) {
     this.directory = directory;
     this.loggerFactory = loggerFactory;
 

@@ -6,9 +6,9 @@ package talvatra;
  */
 class PrefixedLogger implements Logger2 {
         final Logger2 delegate;
-        final LoggerFactory3 prefixer;
+        final LogCacheLoggerFactory prefixer;
 
-        PrefixedLogger(final LoggerFactory3 prefixer, final Logger2 delegate) {
+        PrefixedLogger(final LogCacheLoggerFactory prefixer, final Logger2 delegate) {
             this.prefixer = prefixer;
             this.delegate = delegate;
         }
@@ -25,42 +25,42 @@ class PrefixedLogger implements Logger2 {
         }
 
         public void debug(final Object message) {
-            this.delegate.debug(LoggerFactory3.applyPrefix(prefixer, message));
+            this.delegate.debug(LogCacheLoggerFactory.applyPrefix(prefixer, message));
         }
 
         public void debugThrowable(final Object message, final Throwable throwable) {
-            this.delegate.debugThrowable(LoggerFactory3.applyPrefix(prefixer, message), throwable);
+            this.delegate.debugThrowable(LogCacheLoggerFactory.applyPrefix(prefixer, message), throwable);
         }
 
         public void trace(final Object message) {
-            this.delegate.trace(LoggerFactory3.format(prefixer, message));
+            this.delegate.trace(LogCacheLoggerFactory.format(prefixer, message));
         }
 
         public void traceThrowable(final Object message, final Throwable throwable) {
-            this.delegate.trace(LoggerFactory3.format(prefixer, message), throwable);
+            this.delegate.trace(LogCacheLoggerFactory.format(prefixer, message), throwable);
         }
 
         public void warn(final Object message) {
-            this.delegate.warn(LoggerFactory3.format(prefixer, message));
+            this.delegate.warn(LogCacheLoggerFactory.format(prefixer, message));
         }
 
         public void warnThrowable(final Object message, final Throwable throwable) {
-            this.delegate.warn(LoggerFactory3.format(prefixer, message), throwable);
+            this.delegate.warn(LogCacheLoggerFactory.format(prefixer, message), throwable);
         }
 
         public void error(final Object message) {
-            this.delegate.error(LoggerFactory3.format(prefixer, message));
+            this.delegate.error(LogCacheLoggerFactory.format(prefixer, message));
         }
 
         public void errorThrowable(final Object message, final Throwable throwable) {
-            this.delegate.error(LoggerFactory3.format(prefixer, message), throwable);
+            this.delegate.error(LogCacheLoggerFactory.format(prefixer, message), throwable);
         }
 
         public void info(final Object message) {
-            this.delegate.info(LoggerFactory3.format(prefixer, message));
+            this.delegate.info(LogCacheLoggerFactory.format(prefixer, message));
         }
 
         public void infoThrowable(final Object message, final Throwable throwable) {
-            this.delegate.info(LoggerFactory3.format(prefixer, message), throwable);
+            this.delegate.info(LogCacheLoggerFactory.format(prefixer, message), throwable);
         }
     }

@@ -45,7 +45,7 @@ public class RepositoryLogCache {
     private final LogIndex store;
     private final CacheSettings cacheSettings;
     private final RootMap rootIndex;
-    private final LoggerFactory3 loggerFactory;
+    private final LogCacheLoggerFactory loggerFactory;
     private final CacheValidator validator;
     private final Logger2 logger;
 
@@ -54,7 +54,7 @@ public class RepositoryLogCache {
     RepositoryLogCache(LogIndex store,
             CacheSettings cacheSettings,
             RootMap rootIndex,
-            LoggerFactory3 loggerFactory,
+            LogCacheLoggerFactory loggerFactory,
             CacheValidator validator) {
         this.store = store;
         this.cacheSettings = cacheSettings;

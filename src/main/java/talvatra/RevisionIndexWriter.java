@@ -20,7 +20,7 @@ final class RevisionIndexWriter {
   private final Logger2 logger;
 
   public static RevisionIndexWriter open(File indexFile, LogEntryFile dataFile, LogOverviewFile overviewFile,
-                                         MergeInfoStore mergeInfoFile, LoggerFactory3 loggerFactory) {
+                                         MergeInfoStore mergeInfoFile, LogCacheLoggerFactory loggerFactory) {
     try {
       return new RevisionIndexWriter(new RandomAccessFile(indexFile, "rw"), dataFile, overviewFile, mergeInfoFile,
           loggerFactory.getCache("writing"));

@@ -2,11 +2,11 @@ package talvatra;
 
 import java.io.File;
 
-public class LoggerFactory3
+public class LogCacheLoggerFactory
 {
   private final String prefix;
 
-  public LoggerFactory3(File root)
+  public LogCacheLoggerFactory(File root)
   {
     // Prefix for every message, e.g. a root named "repo" gives "Log Cache repo: ".
     this.prefix = ("Log Cache " + root.getName() + ": ");
@@ -28,11 +28,11 @@ public class LoggerFactory3
     return this.prefix + String.valueOf(text);
   }
 
-  static String format(LoggerFactory3 factory, Object text) {
+  static String format(LogCacheLoggerFactory factory, Object text) {
     return applyPrefix(factory, text);
   }
 
-  static String applyPrefix(LoggerFactory3 factory, Object text) {
+  static String applyPrefix(LogCacheLoggerFactory factory, Object text) {
     return factory.withPrefix(text);
   }
 }
