@@ -1,6 +1,6 @@
 package talvatra;
 
-class ConvertingIterator extends HashIterator2 {
+class ConvertingIterator extends HashEntryIterator {
     final MapFactory source;
 
     private ConvertingIterator(MapFactory owner) {

@@ -3,7 +3,7 @@ package talvatra;
 /**
  * Iterates the map's keys.
  */
-class KeyIterator extends HashIterator2 {
+class KeyIterator extends HashEntryIterator {
 	final MapFactory mapNode;
 
 	private KeyIterator(MapFactory mapNode) {

@@ -4,7 +4,7 @@ import java.util.ConcurrentModificationException;
 import java.util.Iterator;
 import java.util.NoSuchElementException;
 
-abstract class HashIterator2 implements Iterator
+abstract class HashEntryIterator implements Iterator
 {
 	private HashEntry nextNode;
 	private int expectedModCount;
@@ -16,7 +16,7 @@ abstract class HashIterator2 implements Iterator
 	 * Starts at the highest non-empty slot and walks downward; the scan is skipped when the map is
 	 * empty.
 	 */
-	HashIterator2(MapFactory map)
+	HashEntryIterator(MapFactory map)
 	{
 		owner = map;
 		expectedModCount = MapFactory.getModCount(map);
@@ -92,7 +92,7 @@ abstract class HashIterator2 implements Iterator
 	/**
 	 * The marker argument is ignored and only selects this overload.
 	 */
-	HashIterator2(MapFactory map, Marker4 marker)
+	HashEntryIterator(MapFactory map, Marker4 marker)
 	{
 		this(map);
 	}
