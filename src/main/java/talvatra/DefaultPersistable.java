@@ -10,7 +10,7 @@ public final class DefaultPersistable implements Handler2 {
    * Ties the persisted names "ChangeSets" and "ChangeSet" to their classes and factories.
    */
   public static void registerTypes(final ClassRegistry registry) {
-    registry.register("ChangeSets", DefaultPersistable.class, new ResourceFactory2());
+    registry.register("ChangeSets", DefaultPersistable.class, new ChangeSetsPersistableFactory());
     registry.register("ChangeSet", SelectionState2.class, new WorkspaceViewFactory());
   }
 
