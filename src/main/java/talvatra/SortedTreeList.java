@@ -15,7 +15,7 @@ final class SortedTreeList {
    * This single comparator is reset with setValue before each positional search. Calls must not
    * overlap.
    */
-  private final RevisionComparator5 nodes = new RevisionComparator5();
+  private final OffsetComparator nodes = new OffsetComparator();
   private final NodeKey comparator = new FixedPriority();
   private int count;
   private AbstractTreeNode2 root;

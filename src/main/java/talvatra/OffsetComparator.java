@@ -3,7 +3,7 @@ package talvatra;
 /**
  * Search for heights in an AVL-like tree.
  */
-final class RevisionComparator5 implements NodeKey {
+final class OffsetComparator implements NodeKey {
   private int v;
 
   public void setValue(int v) {
