@@ -58,7 +58,7 @@ public final class SelectionRegions implements IntQuadFactory, BoundsListener {
 		// The block diff runs before the flag arrays are passed on, so any marks it makes through
 		// this listener are included.
 		new BlockDiffer(this.model, this, this.limit).diff();
-		return SequenceDiffer2.diffSequences(this.rowSelected, this.colSelected, this);
+		return BooleanSequenceDiffer.diffSequences(this.rowSelected, this.colSelected, this);
 	}
 
 	public Object createPrimary(int startRow, int endRow, int startCol, int endCol) {

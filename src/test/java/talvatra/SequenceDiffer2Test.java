@@ -21,13 +21,13 @@ public class SequenceDiffer2Test {
 
     @Test
     public void splitsIntoEqualAndChangedRegions() {
-        List regions = SequenceDiffer2.diffSequences(new boolean[]{true, false, true}, new boolean[]{true, true}, REGIONS);
+        List regions = BooleanSequenceDiffer.diffSequences(new boolean[]{true, false, true}, new boolean[]{true, true}, REGIONS);
         assertEquals(Arrays.asList("same 0-0 0-0", "changed 1-1 1-0", "same 2-2 1-1"), regions);
     }
 
     @Test
     public void insertionAtTheEndLeavesTheOriginalSideEmpty() {
-        List regions = SequenceDiffer2.diffSequences(new boolean[]{true}, new boolean[]{true, false, false}, REGIONS);
+        List regions = BooleanSequenceDiffer.diffSequences(new boolean[]{true}, new boolean[]{true, false, false}, REGIONS);
         assertEquals(Arrays.asList("same 0-0 0-0", "changed 1-0 1-2"), regions);
     }
 }

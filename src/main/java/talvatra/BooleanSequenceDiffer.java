@@ -3,7 +3,7 @@ package talvatra;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SequenceDiffer2 {
+public class BooleanSequenceDiffer {
     /**
      * Walks both arrays together. Runs that are true on both sides become secondary regions, and
      * runs of false become primary regions, with inclusive bounds. An empty side has end = start -
