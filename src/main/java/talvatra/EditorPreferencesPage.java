@@ -10,7 +10,7 @@ public final class EditorPreferencesPage implements NamedComponent {
 	private final FontSizePanel fontPanel = new FontSizePanel();
 	private final SettingsPanelModel colorPanel = new SettingsPanelModel();
 	private final EditorOptionsPanel behaviorPanel = new EditorOptionsPanel();
-	private final SettingsPanel4 editorPanel = new SettingsPanel4();
+	private final FocusNextChangePanel editorPanel = new FocusNextChangePanel();
 
 	private final String title;
 

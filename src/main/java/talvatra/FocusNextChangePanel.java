@@ -2,7 +2,7 @@ package talvatra;
 
 import javax.swing.JComponent;
 
-public final class SettingsPanel4 {
+public final class FocusNextChangePanel {
     /**
      * One checkbox that is read from isDirty and written to setFocusNextChangeAfterTakingChange.
      */
