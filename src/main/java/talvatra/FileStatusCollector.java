@@ -10,12 +10,12 @@ import org.tmatesoft.svn.core.wc.SVNStatus;
  * Keeps only statuses whose file equals the target file. Each match is cast to ExternalStatus
  * before it is added.
  */
-final class StatusCollector2 implements ISVNStatusHandler {
+final class FileStatusCollector implements ISVNStatusHandler {
 
     final File targetFile;
     final List statuses;
 
-    StatusCollector2(final File f, final List sl) {
+    FileStatusCollector(final File f, final List sl) {
         this.targetFile = f;
         this.statuses = sl;
     }
