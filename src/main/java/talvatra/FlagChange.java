@@ -35,7 +35,7 @@ public class FlagChange {
   private boolean enabledState = true;
   private boolean updatingSelection;
   private boolean refreshing;
-  private ToggleListener2 enablementListener;
+  private EnablementListener enablementListener;
   private ExpansionMode selectionMode = ExpansionMode.SINGLE;
   private List pendingRows;
 

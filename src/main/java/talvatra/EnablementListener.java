@@ -4,7 +4,7 @@ package talvatra;
  * Told when the enabled states of a tree and its table change: onSelected before the components
  * change, onChanged after.
  */
-public interface ToggleListener2 {
+public interface EnablementListener {
 
   void onSelected(boolean treeEnabled, boolean tableEnabled);
 
