@@ -52,7 +52,7 @@ public class HelpBrowser {
     // Set up the tree
     tree = new AutoscrollTree(treeModel2);
     tree.setupListeners();
-    tree.setCellRenderer(new TreeIconRenderer2());
+    tree.setCellRenderer(new HelpTreeRenderer());
     tree.addTreeSelectionListener(new UrlSelectionListener(navigator, urlResolver));
     refreshTree();
 

@@ -2,7 +2,7 @@ package talvatra;
 
 import javax.swing.Icon;
 
-class TreeIconRenderer2 extends IconTreeRenderer {
+class HelpTreeRenderer extends IconTreeRenderer {
 
   protected Icon getNodeIcon(Object node, boolean expanded, boolean leaf) {
     // Only group nodes that have children get an icon; every other node gets none.
