@@ -70,7 +70,7 @@ public final class DualPaneView implements ChangeListener, ViewFactory2 {
       this.paneSyncListener = new CaretScrollSynchronizer(this);
       // Coalesces bursts of change events: repeated triggers within the 25 ms window lead to one
       // update.
-      this.updateScheduler = new RefreshAction5(this, 25, true);
+      this.updateScheduler = new PaneSyncAction(this, 25, true);
       this.leftPane.addChangeListener(this);
       this.rightPane.addChangeListener(this);
       ZoomMouseWheelListener.install(this.scrollBar, this.linker);

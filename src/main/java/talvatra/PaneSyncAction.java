@@ -1,10 +1,10 @@
 package talvatra;
 
-class RefreshAction5 extends CoalescingAction
+class PaneSyncAction extends CoalescingAction
 {
   final DualPaneView owner;
 
-  RefreshAction5(DualPaneView owner, int delay, boolean flag)
+  PaneSyncAction(DualPaneView owner, int delay, boolean flag)
   {
     super(delay, flag);
     this.owner = owner;
