@@ -36,7 +36,7 @@ final class RefreshMonitor {
   synchronized void attach() {
     if (!attached) {
       attached = true;
-      store.addListener(new RefreshListener3(this));
+      store.addListener(new TransactionStoreListener(this));
     }
   }
 

@@ -1,9 +1,9 @@
 package talvatra;
 
-class RefreshListener3 implements Command {
+class TransactionStoreListener implements Command {
     final RefreshMonitor owner;
 
-    RefreshListener3(RefreshMonitor monitor) {
+    TransactionStoreListener(RefreshMonitor monitor) {
         owner = monitor;
     }
 
