@@ -141,7 +141,7 @@ public final class MainFrame extends View2 implements Lockable, ProjectContext, 
         this.documentPanelController.addListener(new DocumentStatusListener(this, this.statusBar, new RevisionLabelProvider2(this), documentPanelController));
         this.broadcaster.addListener(this.documentPanelController);
         this.broadcaster.addListener(this.projectContext);        
-        this.broadcaster.addListener(new RefreshListener4(this));
+        this.broadcaster.addListener(new ProjectContextRefresher(this));
 
         // Lays out and registers the frame only once the tree, output pane and popups are wired.
         initialize();

@@ -1,10 +1,10 @@
 package talvatra;
 
-class RefreshListener4 implements Completable
+class ProjectContextRefresher implements Completable
 {
   final MainFrame owner;
 
-  RefreshListener4(MainFrame frame)
+  ProjectContextRefresher(MainFrame frame)
   {
     this.owner = frame;
   }
