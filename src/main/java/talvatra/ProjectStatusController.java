@@ -45,7 +45,7 @@ final class ProjectStatusController implements SelectionSource, ResultHandler2 {
         fileListener = new CloseListener(this);
         // release() removes the eventBus and notifier registrations made here.
         eventBus.addListener(fileListener);
-        changeListener = new RefreshListener5(this);
+        changeListener = new StatusTreeRefreshListener(this);
         notifier.onAdded(changeListener);
 
     }

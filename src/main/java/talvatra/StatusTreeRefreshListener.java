@@ -3,10 +3,10 @@ package talvatra;
 /**
  * Told by the project context when its settings were refreshed: the status tree is reloaded.
  */
-final class RefreshListener5 implements Refreshable4 {
+final class StatusTreeRefreshListener implements Refreshable4 {
     private final ProjectStatusController owner;
 
-    RefreshListener5(ProjectStatusController owner) {
+    StatusTreeRefreshListener(ProjectStatusController owner) {
         this.owner = owner;
     }
 
