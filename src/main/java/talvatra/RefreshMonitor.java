@@ -47,7 +47,7 @@ final class RefreshMonitor {
   synchronized void updateDirty(Map revisions, Map urls) {
     this.revisions = revisions;
     this.urls = urls;
-    SwingUtilities.invokeLater(new RefreshRunnable2(this));
+    SwingUtilities.invokeLater(new MonitorNotifyRunnable(this));
   }
 
   synchronized boolean isDirty() {

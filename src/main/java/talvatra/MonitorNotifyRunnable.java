@@ -1,9 +1,9 @@
 package talvatra;
 
-class RefreshRunnable2 implements Runnable {
+class MonitorNotifyRunnable implements Runnable {
     final RefreshMonitor owner;
 
-    RefreshRunnable2(RefreshMonitor monitor) {
+    MonitorNotifyRunnable(RefreshMonitor monitor) {
         owner = monitor;
     }
 
