@@ -128,7 +128,7 @@ public abstract class CommandRunner implements ChangeBase, Refreshable {
             return;
         }
         enabled = state;
-        EdtCheck.runOnEdt(new RefreshRunnable3(this));
+        EdtCheck.runOnEdt(new FlushPendingRunnable(this));
     }
 
     public ConfirmableAction addAction(ConfirmableAction handler) {

@@ -3,10 +3,10 @@ package talvatra;
 /**
  * Makes flushPending usable wherever a Runnable is expected.
  */
-class RefreshRunnable3 implements Runnable {
+class FlushPendingRunnable implements Runnable {
   final CommandRunner container;
   
-  RefreshRunnable3(CommandRunner container) {
+  FlushPendingRunnable(CommandRunner container) {
     this.container = container;
   }
   
