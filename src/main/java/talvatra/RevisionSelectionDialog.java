@@ -54,7 +54,7 @@ final class RevisionSelectionDialog extends AbstractPanel2 implements Access {
         HyperlinkMouseHandler.install(table, new BrowserLauncher(), BusyCursorManager.forComponent(table));
         TableRowSearch.install(table, new LabelTextProvider(this, table));
         DoubleClickListener.install(table, getOkAction());
-        stopButton = ActionComponentFactory2.createButton(new RefreshTask2(this));
+        stopButton = ActionComponentFactory2.createButton(new RefreshLogAction(this));
         // The idle icon is set only to measure the button. The size is locked, then the icon is
         // removed, so showing the spinner later does not resize the button.
         final Icon icon = AnimatedSpinnerIcon.getIdleIcon();

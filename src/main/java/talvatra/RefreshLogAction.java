@@ -3,11 +3,11 @@ package talvatra;
 /**
  * Action whose only job is to ask its owner to refresh.
  */
-final class RefreshTask2 extends ConfirmableAction
+final class RefreshLogAction extends ConfirmableAction
 {
   private final RevisionSelectionDialog owner;
 
-  public RefreshTask2(final RevisionSelectionDialog owner)
+  public RefreshLogAction(final RevisionSelectionDialog owner)
   {
     this.owner = owner;
     setName("Refresh");
