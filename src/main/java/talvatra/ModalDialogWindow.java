@@ -55,7 +55,7 @@ public class ModalDialogWindow extends ManagedFrame {
 			Guard.reportBug("Recursive call");
 		}
 
-		EdtCheck.runOnEdt(new RefreshTask4(this));
+		EdtCheck.runOnEdt(new RefreshContentTask(this));
 		this.runOnWorkerThread();
 		DialogPanel panel = this.getPresenter();
 		panel.getListeners().setBounds(this.getBounds());

@@ -3,11 +3,11 @@ package talvatra;
 /**
  * Refreshes the window content when run.
  */
-class RefreshTask4 implements Runnable {
+class RefreshContentTask implements Runnable {
 
     final ModalDialogWindow window;
 
-    RefreshTask4(ModalDialogWindow window) {
+    RefreshContentTask(ModalDialogWindow window) {
         this.window = window;
     }
 
