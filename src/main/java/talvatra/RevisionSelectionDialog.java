@@ -165,7 +165,7 @@ final class RevisionSelectionDialog extends AbstractPanel2 implements Access {
         // Without a filter there is nothing to refresh.
         if (filter == null) return;
         final RepositoryPoolFactory pool = repository.getDataSource();
-        runTask(new RefreshTask6(this, pool, configuration));
+        runTask(new RevisionFilterTask(this, pool, configuration));
     }
 
     private void runTask(SessionTask2 task) {

@@ -4,10 +4,10 @@ package talvatra;
  * Session task that, when executed, passes the owner's state to its updater; client, progress and
  * stopper are not used.
  */
-class RefreshTask6 extends SessionTask2 {
+class RevisionFilterTask extends SessionTask2 {
   final RevisionSelectionDialog owner;
 
-RefreshTask6(RevisionSelectionDialog owner, RepositoryPoolFactory poolFactory, ActionSource currentActionSource) {
+RevisionFilterTask(RevisionSelectionDialog owner, RepositoryPoolFactory poolFactory, ActionSource currentActionSource) {
 super(poolFactory, currentActionSource);
 this.owner = owner;
 }
