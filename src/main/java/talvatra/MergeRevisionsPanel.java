@@ -58,7 +58,7 @@ final class MergeRevisionsPanel extends AbstractFileActionPanel
 		this.rangeRadio = new RadioButtonOption(MergeStrings.getAllRevisionsLabel(), group);
 		this.headRadio = new RadioButtonOption(MergeStrings.getRevisionRangeLabel(), group);
 		this.revisionPanel = new RevisionsField(MergeStrings.getRevisionRangeLabel(), true);
-		this.pathInput = new RefreshTask7(this, this.revisionPanel.getTextField(), true, browser);
+		this.pathInput = new RevisionsBrowsePanel(this, this.revisionPanel.getTextField(), true, browser);
 		this.optionsCheckbox = new CheckBox(MergeStrings.getReverseMergeLabel());
 		this.optionsPanel = new DiffOptionsPanel(hierarchy, source);
 

@@ -2,11 +2,11 @@ package talvatra;
 
 import java.util.List;
 
-class RefreshTask7 extends BasePanel {
+class RevisionsBrowsePanel extends BasePanel {
   final RevisionLogBrowser source;
   final MergeRevisionsPanel owner;
 
-  RefreshTask7(final MergeRevisionsPanel owner, final ComponentPanel componentPanel, final boolean b,
+  RevisionsBrowsePanel(final MergeRevisionsPanel owner, final ComponentPanel componentPanel, final boolean b,
                final RevisionLogBrowser source) {
     super(componentPanel, b);
     this.owner = owner;
