@@ -35,7 +35,7 @@ final class ExcludedItemsLoader extends SessionTask2 {
         Set tempParents = provider.applyChangelist(targetPath, items.getItems(), items.isLocked());
         Set tempChildren = new HashSet(items.getItems());
         tempChildren.removeAll(tempParents);
-        EdtCheck.runLaterOnEdt(new RefreshTask9(this, tempChildren));
+        EdtCheck.runLaterOnEdt(new ExcludedItemsUpdateTask(this, tempChildren));
     }
 
     /**

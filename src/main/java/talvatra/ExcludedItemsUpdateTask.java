@@ -2,11 +2,11 @@ package talvatra;
 
 import java.util.Set;
 
-class RefreshTask9 implements Runnable {
+class ExcludedItemsUpdateTask implements Runnable {
     final Set paths;
     final ExcludedItemsLoader owner;
 
-    RefreshTask9(ExcludedItemsLoader loader, Set paths) {
+    ExcludedItemsUpdateTask(ExcludedItemsLoader loader, Set paths) {
         this.owner = loader;
         this.paths = paths;
     }
