@@ -31,7 +31,7 @@ public abstract class ItemPage extends DialogPanel {
         titleLabel = HeaderLabels.createHeaderLabel("Page title");
         navigator = new ItemNavigator(state);
 
-        ConfirmableAction backAction = new ReloadAction2(this);
+        ConfirmableAction backAction = new BackPageAction(this);
         backAction.setName(Messages.getBackArrow());
 
         ConfirmableAction nextAction = new SaveAction2(this);

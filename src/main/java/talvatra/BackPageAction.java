@@ -3,10 +3,10 @@ package talvatra;
 /**
  * Moves the page back to the previous view.
  */
-class ReloadAction2 extends ConfirmableAction {
+class BackPageAction extends ConfirmableAction {
   final ItemPage owner;
 
-  ReloadAction2(ItemPage owner) {
+  BackPageAction(ItemPage owner) {
     super();
     this.owner = owner;
   }
