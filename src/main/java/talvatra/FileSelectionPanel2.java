@@ -145,7 +145,7 @@ final class FileSelectionPanel2 {
         }
 
         protected void onFire() {
-            EdtCheck.runOnEdt(new ReloadTask2(panel));
+            EdtCheck.runOnEdt(new RescanTask(panel));
         }
     }
 

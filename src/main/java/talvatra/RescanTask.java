@@ -3,11 +3,11 @@ package talvatra;
 /**
  * Runs the owner's rescan when executed.
  */
-class ReloadTask2 implements Runnable {
+class RescanTask implements Runnable {
 
     final FileSelectionPanel2 owner;
 
-    ReloadTask2(FileSelectionPanel2 owner) {
+    RescanTask(FileSelectionPanel2 owner) {
         this.owner = owner;
     }
 
