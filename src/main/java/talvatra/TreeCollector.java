@@ -39,7 +39,7 @@ final class TreeCollector extends SessionTask2 {
       }
 
       // Reload runs on the event dispatch thread, and only after the scan returned normally.
-      EdtCheck.runOnEdt( new ReloadTask4( this ) );
+      EdtCheck.runOnEdt( new BrowserReloadTask( this ) );
    }
 
    static BrowserPanel busyFlagOf( TreeCollector task ) {

@@ -1,9 +1,9 @@
 package talvatra;
 
-class ReloadTask4 implements Runnable {
+class BrowserReloadTask implements Runnable {
     final TreeCollector owner;
 
-    ReloadTask4(TreeCollector owner) {
+    BrowserReloadTask(TreeCollector owner) {
         this.owner = owner;
     }
 
