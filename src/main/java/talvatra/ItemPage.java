@@ -34,7 +34,7 @@ public abstract class ItemPage extends DialogPanel {
         ConfirmableAction backAction = new BackPageAction(this);
         backAction.setName(Messages.getBackArrow());
 
-        ConfirmableAction nextAction = new SaveAction2(this);
+        ConfirmableAction nextAction = new NextPageAction(this);
         nextAction.setName(Messages.getNextArrow());
 
         ConfirmableAction finishAction = new DiscardAction(this);

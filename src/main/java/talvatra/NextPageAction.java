@@ -3,10 +3,10 @@ package talvatra;
 /**
  * Moves the page forward ("Next >"): the current page's validated save step.
  */
-class SaveAction2 extends ConfirmableAction {
+class NextPageAction extends ConfirmableAction {
   final ItemPage owner;
 
-  SaveAction2(ItemPage owner) {
+  NextPageAction(ItemPage owner) {
     super();
     this.owner = owner;
   }
