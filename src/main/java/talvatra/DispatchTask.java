@@ -63,7 +63,7 @@ public final class DispatchTask extends AbstractItemProcessor {
   }
 
   private void startSolver(ConflictPanelModel panelModel, String firstName, String secondName, ServiceRegistry mergeContext, ActionSource changeListener) throws IOException {
-    ConflictSolverSettings.solveConflicts(panelModel, firstName, secondName, this.options.getModel(), new ResourceFactory3(this, mergeContext), changeListener);
+    ConflictSolverSettings.solveConflicts(panelModel, firstName, secondName, this.options.getModel(), new ConflictCommandRunner(this, mergeContext), changeListener);
   }
 
   /**

@@ -3,10 +3,10 @@ package talvatra;
 /**
  * Command runner bound to one DispatchTask.
  */
-class ResourceFactory3 extends RemoteCommandRunner {
+class ConflictCommandRunner extends RemoteCommandRunner {
     final DispatchTask outer;
 
-    ResourceFactory3(DispatchTask task, ServiceRegistry registry) {
+    ConflictCommandRunner(DispatchTask task, ServiceRegistry registry) {
         super(registry);
         this.outer = task;
     }
