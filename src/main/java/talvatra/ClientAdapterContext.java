@@ -160,7 +160,7 @@ public final class ClientAdapterContext implements WorkingCopyStateProvider, Mod
      * The window is created on the event dispatch thread through EdtInvoker.
      */
     public JobHandle resolveEntry(String title, boolean cancellable) {
-        return (JobHandle) EdtCheck.callOnEdt(new ResultFactory2(this, title, cancellable));
+        return (JobHandle) EdtCheck.callOnEdt(new JobHandleFactory(this, title, cancellable));
     }
 
     public DataSourceProvider createDataSource(ActionSource source) {

@@ -1,11 +1,11 @@
 package talvatra;
 
-class ResultFactory2 implements ParamsSupplier {
+class JobHandleFactory implements ParamsSupplier {
   final String name;
   final boolean force;
   final ClientAdapterContext context;
 
-  ResultFactory2(ClientAdapterContext context, String name, boolean force) {
+  JobHandleFactory(ClientAdapterContext context, String name, boolean force) {
     this.context = context;
     this.name = name;
     this.force = force;
