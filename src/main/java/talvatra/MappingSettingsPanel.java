@@ -26,7 +26,7 @@ final class MappingSettingsPanel implements ListItemEditor, RepositoryContext3 {
 
         List columns = new ArrayList();
         columns.add(new NodeLabelConverter());
-        columns.add(new RevisionColumn2());
+        columns.add(new ExternalRevisionColumn());
         columns.add(new RevisionFormatter());
 
         this.mappingModel = SelectionController.refreshedOf(columns);

@@ -1,8 +1,8 @@
 package talvatra;
 
-final class RevisionColumn2 extends LongKeyComparator {
+final class ExternalRevisionColumn extends LongKeyComparator {
 
-    public RevisionColumn2() {
+    public ExternalRevisionColumn() {
         super(ExternalsStrings.getRevisionLabel());
     }
 
