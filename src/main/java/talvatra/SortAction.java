@@ -41,7 +41,7 @@ class SortAction extends BaseComponent
 			originalOrder = new ArrayList(TableEditorPanel.getConfigList(this.owner).getSelection());
 
 			// the original order decides between otherwise equal entries
-			Collections.sort( TableEditorPanel.getConfigList(this.owner).getSelection(), new CompositeComparator(new RepositoryHostComparator(this), new RevisionComparator2(this), new Comparator[] { new ListIndexer(this,originalOrder) }) );
+			Collections.sort( TableEditorPanel.getConfigList(this.owner).getSelection(), new CompositeComparator(new RepositoryHostComparator(this), new PortComparator(this), new Comparator[] { new ListIndexer(this,originalOrder) }) );
 		}
 
 		// Rows move during the sort, so the selection is restored by item rather than by index.

@@ -3,10 +3,10 @@ package talvatra;
 /**
  * Sorts repository configs by port; a config with no port sorts last with Long.MAX_VALUE.
  */
-class RevisionComparator2 extends AbstractLongKeyComparator {
+class PortComparator extends AbstractLongKeyComparator {
     final SortAction owner;
 
-    RevisionComparator2(SortAction owner) {
+    PortComparator(SortAction owner) {
         this.owner = owner;
     }
 
