@@ -69,7 +69,7 @@ public final class PropertyEditorDialog extends AbstractToolPanel implements Cha
     super(CommandQueueController.createDefault(), true);
 
     DateFormat parameters = parent.getCallback().getDateTimeFormats().getDateTimeFormat();
-    RevisionLabelFormatter2 formatter = new RevisionLabelFormatter2(parameters);
+    LogEntryFormatter formatter = new LogEntryFormatter(parameters);
     Cache2 cache = parent.getCallback();
     this.eventBus = cache.getItemChangeListener();
     ClientFactory factory = cache.getClientFactory();

@@ -6,10 +6,10 @@ import java.util.Date;
 /**
  * Formats log entries as one line of plain text or as a short HTML block.
  */
-final class RevisionLabelFormatter2 implements LogFormatter {
+final class LogEntryFormatter implements LogFormatter {
     private final DateFormat dateFormat;
 
-    public RevisionLabelFormatter2(DateFormat dateFormat) {
+    public LogEntryFormatter(DateFormat dateFormat) {
         this.dateFormat = Guard.requireNonNull(dateFormat);
     }
 
