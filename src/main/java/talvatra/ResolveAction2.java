@@ -27,7 +27,7 @@ public final class ResolveAction2 extends AbstractChangeHandler {
     }
 
     protected void executeMerge(TreeSelectionProvider treeSelectionProvider) {
-        RevisionPanel2 mergeRevisionPanel = new RevisionPanel2(this.controller);
+        RevisionChoiceDialog mergeRevisionPanel = new RevisionChoiceDialog(this.controller);
         // The dialog is preset with the current revision. Cancelling leaves the controller
         // unchanged.
         mergeRevisionPanel.setRevision(this.controller.getRevision());

@@ -5,12 +5,12 @@ import javax.swing.JComponent;
 /**
  * Dialog for choosing one revision, with a log browser attached to the field.
  */
-final class RevisionPanel2 extends AbstractPanel2 implements RepositoryContext3 {
+final class RevisionChoiceDialog extends AbstractPanel2 implements RepositoryContext3 {
 
     private final NullableLongEditor revisionField;
     private final RevisionPanelController model;
 
-    public RevisionPanel2(RevisionPanelController model) {
+    public RevisionChoiceDialog(RevisionPanelController model) {
         super(new ModelWrapper(model.getActionSource()));
         this.model = model;
 
