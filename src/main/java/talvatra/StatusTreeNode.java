@@ -86,7 +86,7 @@ public final class StatusTreeNode extends RevisionTreeNode {
         // Tree model events are fired only on the event dispatch thread. Calls from other threads
         // are reposted there.
         if (!SwingUtilities.isEventDispatchThread()) {
-            TaskQueue.invokeLater(new RunnableAction2(this));
+            TaskQueue.invokeLater(new NodeChangedRunnable(this));
             return;
         }
 

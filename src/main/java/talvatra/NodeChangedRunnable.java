@@ -1,11 +1,11 @@
 package talvatra;
 
-class RunnableAction2
+class NodeChangedRunnable
   implements Runnable
 {
   final StatusTreeNode owner;
 
-  RunnableAction2(StatusTreeNode node)
+  NodeChangedRunnable(StatusTreeNode node)
   {
     this.owner = node;
   }
