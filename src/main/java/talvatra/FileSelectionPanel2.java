@@ -36,7 +36,7 @@ final class FileSelectionPanel2 {
         this.owner = Guard.requireNonNull(owner);
         list.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         list.setCellRenderer(new FileCellRenderer(fileSystem));
-        list.addListSelectionListener(new SelectionChangeListener2(this));
+        list.addListSelectionListener(new OpenSelectionListener(this));
     }
 
     public JComponent buildComponent() {

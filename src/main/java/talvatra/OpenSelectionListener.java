@@ -6,11 +6,11 @@ import javax.swing.event.ListSelectionListener;
 /**
  * Opens the selection only after the selection change is finished.
  */
-class SelectionChangeListener2 implements ListSelectionListener {
+class OpenSelectionListener implements ListSelectionListener {
 
     final FileSelectionPanel2 owner;
 
-    SelectionChangeListener2(FileSelectionPanel2 owner) {
+    OpenSelectionListener(FileSelectionPanel2 owner) {
         this.owner = owner;
     }
 
