@@ -65,7 +65,7 @@ public final class OwnerPanel {
     this.filterAction = new RegexOptionAction(this);
     // Built only after all actions exist, because the popup adds them.
     rebuildPopupMenu();
-    getTable().getSelectionModel().addListSelectionListener(new SelectionChangeListener3(this));
+    getTable().getSelectionModel().addListSelectionListener(new SelectionMirrorListener(this));
   }
 
   public String getSearchText() {

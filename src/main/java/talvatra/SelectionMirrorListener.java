@@ -6,10 +6,10 @@ import javax.swing.event.ListSelectionListener;
 /**
  * Mirrors the table selection into the owner's selection holder.
  */
-class SelectionChangeListener3 implements ListSelectionListener {
+class SelectionMirrorListener implements ListSelectionListener {
     final OwnerPanel owner;
 
-    SelectionChangeListener3(OwnerPanel owner) {
+    SelectionMirrorListener(OwnerPanel owner) {
         this.owner = owner;
     }
 
