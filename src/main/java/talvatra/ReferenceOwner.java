@@ -43,7 +43,7 @@ public final class ReferenceOwner implements NamedComponent
     acceleratorField = new KeyStrokeEditor("Accelerator");
 
 
-    table.getSelectionModel().addListSelectionListener(new SelectionChangeListener4(this));
+    table.getSelectionModel().addListSelectionListener(new UpdateOnSelectionListener(this));
 
     DoubleClickListener.addDoubleClickListener(table, new ToggleActionListener(this));
 

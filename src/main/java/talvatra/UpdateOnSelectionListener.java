@@ -3,10 +3,10 @@ package talvatra;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
-class SelectionChangeListener4 implements ListSelectionListener {
+class UpdateOnSelectionListener implements ListSelectionListener {
   final ReferenceOwner owner;
 
-  SelectionChangeListener4(ReferenceOwner owner) {
+  UpdateOnSelectionListener(ReferenceOwner owner) {
     super();
     this.owner = owner;
   }
