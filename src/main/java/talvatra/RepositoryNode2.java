@@ -13,7 +13,7 @@ public final class RepositoryNode2 extends PegRevisionField {
    */
   public static RepositoryNode2 create(String title, SelectionDialogPanel panel, RevisionLabelNode f, ActionSource listener, boolean autoEnable) {
     RepositoryNode2 p = new RepositoryNode2(title, panel, listener, autoEnable);
-    ChangeSetListener handler = new SelectionHandler2(p, f);
+    ChangeSetListener handler = new BaseTargetListener(p, f);
     f.addListener(handler);
     handler.onTargetChanged(f);
     return p;

@@ -3,11 +3,11 @@ package talvatra;
 /**
  * Passes the selected node and its profile's text encoding to the owner whenever the selection changes.
  */
-final class SelectionHandler2 implements ChangeSetListener {
+final class BaseTargetListener implements ChangeSetListener {
   final RepositoryNode2 owner;
   final RevisionLabelNode info;
 
-  SelectionHandler2(RepositoryNode2 owner, RevisionLabelNode info) {
+  BaseTargetListener(RepositoryNode2 owner, RevisionLabelNode info) {
     this.owner = owner;
     this.info = info;
   }
