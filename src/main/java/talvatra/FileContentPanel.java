@@ -23,7 +23,7 @@ public final class FileContentPanel extends ActionButtonPanel {
     columns.add(new ContentSummaryFormatter(PropertyDialogTexts.getValueColumn()));
     itemList = ItemListModel.create(columns);
     final ColumnSelectionTable itemsTable = ColumnSelectionTable.create(itemList);
-    itemsTable.getSelectionModel().addListSelectionListener(new SelectionListener2(this));
+    itemsTable.getSelectionModel().addListSelectionListener(new PreviewRefreshListener(this));
 
     previewPanel = new TextAreaField(PropertyDialogTexts.getValueColumn());
     // Read-only preview without wrapping, so long values scroll instead of reflowing.

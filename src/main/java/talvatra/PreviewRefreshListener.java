@@ -3,10 +3,10 @@ package talvatra;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
-class SelectionListener2 implements ListSelectionListener {
+class PreviewRefreshListener implements ListSelectionListener {
     final FileContentPanel owner;
 
-    SelectionListener2(FileContentPanel owner) {
+    PreviewRefreshListener(FileContentPanel owner) {
         this.owner = owner;
     }
 
