@@ -15,7 +15,7 @@ import javax.swing.text.JTextComponent;
  * items are still listed, and table selection changes are mirrored into selectionHolder.
  */
 public final class OwnerPanel {
-  private final SelectionModel2 selectionHolder = new SelectionModel2();
+  private final SelectedItemsModel selectionHolder = new SelectedItemsModel();
   private final ItemLister queryService;
   private final ActionEvent2 searchPanel;
   private final AbstractRowTableModel table;

@@ -5,11 +5,11 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 
-final class SelectionModel2 implements ValueProvider3 {
+final class SelectedItemsModel implements ValueProvider3 {
   private final Collection listeners;
   private final List selected;
 
-  public SelectionModel2() {
+  public SelectedItemsModel() {
     listeners = new ArrayList();
     selected = new ArrayList();
   }
