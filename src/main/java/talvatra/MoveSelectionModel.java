@@ -51,7 +51,7 @@ final class MoveSelectionModel {
    * after each change of the rows; null when there is none.
    */
   public void addListener(EventSink listener) {
-    table.getSelectionModel().addListSelectionListener(new SelectionSyncListener3(this, listener));
+    table.getSelectionModel().addListSelectionListener(new SingleSelectionListener(this, listener));
     table.getModel().addTableModelListener(new SelectionSync(this, listener));
   }
 

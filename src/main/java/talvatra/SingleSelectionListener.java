@@ -3,11 +3,11 @@ package talvatra;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
-class SelectionSyncListener3 implements ListSelectionListener {
+class SingleSelectionListener implements ListSelectionListener {
     final EventSink target;
     final MoveSelectionModel owner;
 
-    SelectionSyncListener3(MoveSelectionModel owner, EventSink target) {
+    SingleSelectionListener(MoveSelectionModel owner, EventSink target) {
         this.owner = owner;
         this.target = target;
     }
