@@ -43,7 +43,7 @@ public final class JobHandle implements DataSourceProvider {
    * Shows the job window with the description as its title, then runs the command in it.
    */
   public void execute(CommandHandler command, ContextMenuProvider spec, String description) {
-    EdtCheck.runOnEdt(new ShowFrameTask2(this, description));
+    EdtCheck.runOnEdt(new ShowJobWindowTask(this, description));
     content.invoke(command, spec);
   }
 

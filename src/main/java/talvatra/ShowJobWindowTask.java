@@ -5,11 +5,11 @@ import java.awt.Component;
 /**
  * Shows the job window with a "TalvaTra - " title prefix.
  */
-class ShowFrameTask2 implements Runnable {
+class ShowJobWindowTask implements Runnable {
     final String title;
     final JobHandle owner;
 
-    ShowFrameTask2(final JobHandle jira, final String title) {
+    ShowJobWindowTask(final JobHandle jira, final String title) {
         this.owner = jira;
         this.title = title;
     }
