@@ -77,7 +77,7 @@ public final class StatusTreeNode extends RevisionTreeNode {
 
     public void load() {
         // The loaded entries go into the output tree, so loading runs on the event dispatch thread.
-        TaskQueue.invokeLater(new StartTask2(this));
+        TaskQueue.invokeLater(new FlattenTreeTask(this));
     }
 
     // Helpers ================================================================

@@ -1,10 +1,10 @@
 package talvatra;
 
-class StartTask2 implements Runnable
+class FlattenTreeTask implements Runnable
 {
   final StatusTreeNode task;
 
-  StartTask2(StatusTreeNode node)
+  FlattenTreeTask(StatusTreeNode node)
   {
     this.task = node;
   }
