@@ -142,7 +142,7 @@ final class StateServerThread extends SafeThread
       // Scanning at IMMEDIATES depth covers the directory and its direct children. Scan errors are
       // only logged, and whatever was collected still gets cached.
       reporter.walkStatus(file, SVNDepth.IMMEDIATES, new StatusFlags(true, false, false, false, false, true, true),
-                           new StatusCollector3(list), null, null);
+                           new StatusListCollector(list), null, null);
     }
     catch (SVNException e)
     {

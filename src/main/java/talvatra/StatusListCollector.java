@@ -8,10 +8,10 @@ import org.tmatesoft.svn.core.wc.SVNStatus;
 /**
  * Appends every status the SVNKit status walk reports to the caller's list, in report order.
  */
-final class StatusCollector3 implements ISVNStatusHandler {
+final class StatusListCollector implements ISVNStatusHandler {
     final List statuses;
 
-    StatusCollector3(List statuses) {
+    StatusListCollector(List statuses) {
         this.statuses = statuses;
     }
 
