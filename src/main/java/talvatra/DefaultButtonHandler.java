@@ -49,7 +49,7 @@ final class DefaultButtonHandler extends FocusAdapter implements ListSelectionLi
   }
 
   private void scheduleFocusUpdate() {
-    SwingUtilities.invokeLater(new TaskRunner3(this));
+    SwingUtilities.invokeLater(new DefaultButtonTrigger(this));
   }
 
   private void updateDefaultButton() {

@@ -3,8 +3,8 @@ package talvatra;
 /**
  * Triggers the handler's default button when run.
  */
-class TaskRunner3 implements Runnable {
-    TaskRunner3(DefaultButtonHandler handler) {
+class DefaultButtonTrigger implements Runnable {
+    DefaultButtonTrigger(DefaultButtonHandler handler) {
         owner = handler;
     }
 
