@@ -161,7 +161,7 @@ final class ActionFactory6 {
 
 		this.bindAction(Message.refresh, new MergeStatusHandler(projectContext, refreshThread, aggregateContext));
 		this.bindAction(Message.viewUnversioned, new IgnoreAncestryOption(projectContext));
-		this.bindAction(Message.viewIgnored, new ToggleAction7(projectContext));
+		this.bindAction(Message.viewIgnored, new ViewIgnoredAction(projectContext));
 		this.bindAction(Message.viewRemoteChanged, PreferenceToggleAction.create(projectContext));
 		this.bindAction(Message.viewRecursive, new ResizeHandler(projectContext));
 		this.bindAction(Message.viewAssignedToChangeset, SwitchAwareToggle.create(projectContext, documentPanel));

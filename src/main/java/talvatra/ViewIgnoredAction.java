@@ -1,8 +1,8 @@
 package talvatra;
 
-public final class ToggleAction7 extends ExpandNodeAction {
+public final class ViewIgnoredAction extends ExpandNodeAction {
 
-    public ToggleAction7(ProjectContext2 project) {
+    public ViewIgnoredAction(ProjectContext2 project) {
         super(project);
         setIcon(Filter.getSmallViewIgnoredIcon());
 
