@@ -39,7 +39,7 @@ public final class IntegrationMenuActions extends ObservedQuery {
     actionManager.register(logKey, null, LogActionText.getLogLabel(), LogActionText.getLogDescription(), true);
     actionManager.register(windowNewKey, KeyStroke.getKeyStroke(KeyEvent.VK_N, KeyModifiers.acceleratorModifier), MenuLabels.newProjectWindow(), MenuLabels.newProjectWindowDescription(), true);
     actionManager.register(windowRepoBrowserKey, null, RepositoryBrowserStrings.newBrowserLabel(), RepositoryBrowserStrings.browseDescription(), true);
-    actionManager.register(showTransactionWindowKey, null, TransactionStrings2.getShowTransactionsLabel(), TransactionStrings2.getShowTransactionsTooltip(), true);
+    actionManager.register(showTransactionWindowKey, null, TransactionWindowStrings.getShowTransactionsLabel(), TransactionWindowStrings.getShowTransactionsTooltip(), true);
 
     // This must run after all keys are registered, because the menu builders look up these keys.
     integrationMenu = buildIntegrationMenu();

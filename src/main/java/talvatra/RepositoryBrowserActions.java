@@ -83,7 +83,7 @@ final class RepositoryBrowserActions extends ObservedQuery {
         ACTIONS.registerAction(REFRESH,                         KeyStroke.getKeyStroke(KeyEvent.VK_R, KeyModifiers.acceleratorModifier),                   RefreshAction.refreshLabel(),                             RefreshAction.refreshDescription(), true, new Object[0]);
         ACTIONS.registerAction(WINDOW_NEW,                      KeyStroke.getKeyStroke(KeyEvent.VK_N, KeyModifiers.acceleratorModifier),                   MenuLabels.newProjectWindow(),               MenuLabels.newProjectWindowDescription(), true, new Object[0]);
         ACTIONS.registerAction(WINDOW_REPOSITORY_BROWSER,       null,                                                                                       RepositoryBrowserStrings.newBrowserLabel(),                   RepositoryBrowserStrings.browseDescription(), true, new Object[0]);
-        ACTIONS.registerAction(WINDOW_SHOW_TRANSACTION_WINDOW,  null,                                                                                       TransactionStrings2.getShowTransactionsLabel(),       TransactionStrings2.getShowTransactionsTooltip(), true, new Object[0]);
+        ACTIONS.registerAction(WINDOW_SHOW_TRANSACTION_WINDOW,  null,                                                                                       TransactionWindowStrings.getShowTransactionsLabel(),       TransactionWindowStrings.getShowTransactionsTooltip(), true, new Object[0]);
 
 
         // The common actions are added here because the Repository menu places

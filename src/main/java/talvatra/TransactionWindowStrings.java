@@ -3,7 +3,7 @@ package talvatra;
 /**
  * Text for the transactions window; the singular and plural labels are separate strings.
  */
-public final class TransactionStrings2
+public final class TransactionWindowStrings
 {
   public static String getTransactionLabel()
   {
