@@ -52,7 +52,7 @@ public class FlagChange {
       return new NodeRenderer(node, cellStyle);
     }
     else {
-      return new TreeNodeRenderer2(renderer, cellStyle);
+      return new WrappedValueTreeRenderer(renderer, cellStyle);
     }
   }
 

@@ -6,12 +6,12 @@ import javax.swing.Icon;
  * Implements a tree node renderer which uses a {@link IconTextProvider} implementation
  * for the rendering of {@link ValueWrapper} objects.
  */
-final class TreeNodeRenderer2 extends TreeNodeRenderer
+final class WrappedValueTreeRenderer extends TreeNodeRenderer
 {
 	private final IconTextProvider iconProvider;
 	private final ActivationCheck nodeResolver;
 
-	public TreeNodeRenderer2(IconTextProvider iconProvider, ActivationCheck nodeResolver)
+	public WrappedValueTreeRenderer(IconTextProvider iconProvider, ActivationCheck nodeResolver)
 	{
 		this.iconProvider = Guard.requireNonNull(iconProvider);
 		this.nodeResolver = Guard.requireNonNull(nodeResolver);
