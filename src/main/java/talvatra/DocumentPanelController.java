@@ -31,7 +31,7 @@ final class DocumentPanelController extends CommandRunner implements ViewContext
 
     focusListener.addListener(new RefreshHandler(this));
 
-    this.tree.getTree().addTreeSelectionListener(new TreeSelectionHandler2(this));
+    this.tree.getTree().addTreeSelectionListener(new RefreshOnSelectionListener(this));
     this.tree.getTable().getSelectionModel().addListSelectionListener(
         new SelectionChangeListener(this));
 

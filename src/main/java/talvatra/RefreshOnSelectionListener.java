@@ -6,10 +6,10 @@ import javax.swing.event.TreeSelectionListener;
 /**
  * Refreshes its target on every selection change, whatever the change is.
  */
-class TreeSelectionHandler2 implements TreeSelectionListener {
+class RefreshOnSelectionListener implements TreeSelectionListener {
 	final Refreshable target;
 
-	TreeSelectionHandler2(Refreshable target) {
+	RefreshOnSelectionListener(Refreshable target) {
 		this.target = target;
 	}
 
