@@ -44,7 +44,7 @@ public final class ProjectList extends ButtonPanelBase {
 
     protected JComponent createPanel() {
         final AutoscrollTree tree = treeModel.getTree();
-        tree.getSelectionModel().addTreeSelectionListener(new TreeSelectionHandler3(this));
+        tree.getSelectionModel().addTreeSelectionListener(new ProjectTreeSelectionListener(this));
         // A double click in the tree triggers the OK action.
         TreeDoubleClickListener.install(tree, getOkAction());
         tree.addFocusListener(new FocusGainedHandler(this));

@@ -6,12 +6,12 @@ import javax.swing.event.TreeSelectionListener;
 /**
  * On a tree selection change the projects are updated first, then the selection state.
  */
-class TreeSelectionHandler3
+class ProjectTreeSelectionListener
   implements TreeSelectionListener
 {
   final ProjectList container;
 
-  TreeSelectionHandler3(ProjectList projectList)
+  ProjectTreeSelectionListener(ProjectList projectList)
   {
     container = projectList;
   }
