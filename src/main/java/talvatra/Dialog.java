@@ -77,7 +77,7 @@ final class Dialog extends AbstractFrameContent implements Callback {
         // Fires every 1000 ms through RetryActionListener until stopRefreshing stops it.
         refreshTimer = new Timer(1000, new RetryActionListener(this));
 
-        tree.addTreeSelectionListener(new TreeSelectionHandler4(this));
+        tree.addTreeSelectionListener(new CountdownStopListener(this));
     }
 
     protected JComponent createContent() {

@@ -3,11 +3,11 @@ package talvatra;
 import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
 
-class TreeSelectionHandler4 implements TreeSelectionListener {
+class CountdownStopListener implements TreeSelectionListener {
  
     final Dialog owner;
 
-    TreeSelectionHandler4(Dialog owner0) {
+    CountdownStopListener(Dialog owner0) {
         this.owner = owner0;
     }
 
