@@ -101,7 +101,7 @@ public abstract class AvlNode {
      * The matched node is reported through removed; if no key matches, removed is left untouched
      * and the tree keeps its shape. The return value is the new subtree root and may be null.
      */
-    public final AvlNode remove (final NodeKey comparable, final ValueHolder3 removed) {
+    public final AvlNode remove (final NodeKey comparable, final AvlNodeHolder removed) {
         AvlNode result;
         
         int cmp = comparable.compareTo (this);

@@ -151,7 +151,7 @@ final class SortedTreeList {
     Guard.checkCondition(node.leftHeight());
 
     int offset = node.rightHeight();
-    ValueHolder3 valueHolder = new ValueHolder3();
+    AvlNodeHolder valueHolder = new AvlNodeHolder();
 
     nodes.setValue(offset);
     root = (AbstractTreeNode2) root.remove(nodes, valueHolder);

@@ -3,7 +3,7 @@ package talvatra;
 /**
  * Mutable holder for a single AvlNode, which may be null.
  */
-public class ValueHolder3 {
+public class AvlNodeHolder {
     private AvlNode value;
 
     public AvlNode getValue() {
