@@ -33,7 +33,7 @@ public final class OutputPane {
     handler = new BrowserPanel4(
       treeModel, cache, status, status, status.getRepository2(), status, status, status, status, focusManager);
 
-    listener = new ToggleAction6(treeModel);
+    listener = new RemoveRedundantAction(treeModel);
   }
 
   public BrowserPanel4 getBrowser() {

@@ -3,11 +3,11 @@ package talvatra;
 /**
  * Cleanup action. Running it calls removeRedundant(true) on the helper, which must not be null.
  */
-final class ToggleAction6 extends ConfirmableAction  {
+final class RemoveRedundantAction extends ConfirmableAction  {
 
   private final SelectionHelper setting;
 
-  public ToggleAction6(final SelectionHelper selectionHelper) {
+  public RemoveRedundantAction(final SelectionHelper selectionHelper) {
     super();
 
     this.setting = Guard.requireNonNull(selectionHelper);
