@@ -6,7 +6,7 @@ package talvatra;
  */
 public final class NeedsLockProperty extends ConditionalAction {
 
-  private RadioChoicePanel2 lockCheck;
+  private NeedsLockDialog lockCheck;
 
   public NeedsLockProperty(ViewContext cx) {
     super(cx);
@@ -25,7 +25,7 @@ public final class NeedsLockProperty extends ConditionalAction {
 
     // The panel is created once and reused, so the last choice is kept between runs.
     if (lockCheck == null) {
-      lockCheck = new RadioChoicePanel2(r);
+      lockCheck = new NeedsLockDialog(r);
     }
     // If the dialog is cancelled, no task is started and the property stays as it is.
     if (!MessageDialogs.showDialog(lockCheck, r)) {

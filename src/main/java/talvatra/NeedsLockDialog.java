@@ -6,11 +6,11 @@ import javax.swing.JComponent;
 /**
  * Dialog asking whether locking is required; the answer is read through isSecondSelected.
  */
-final class RadioChoicePanel2 extends AbstractPanel2 {
+final class NeedsLockDialog extends AbstractPanel2 {
   private final RadioButtonOption firstRadio;
   private final RadioButtonOption secondRadio;
 
-  public RadioChoicePanel2(ActionSource frame) {
+  public NeedsLockDialog(ActionSource frame) {
     super(new ModelWrapper(frame));
     setTitle(LockTexts.getNeedsLockChangeTitle());
 
