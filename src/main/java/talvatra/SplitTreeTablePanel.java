@@ -16,7 +16,7 @@ public final class SplitTreeTablePanel {
 	private final BranchesTagsSplitPane splitPane;
 	private final TreeSelectionFilter actionsHelper;
 	private final PopupMenuAction actionManager;
-	private final RefreshAction4 autoRefreshAction;
+	private final RecursiveViewAction autoRefreshAction;
 	private final ActionCell checkedAction;
 	private final ActionCell uncheckedAction;
 	private final ActionCell mixedAction;
@@ -47,7 +47,7 @@ public final class SplitTreeTablePanel {
 		this.actionsHelper = new TreeSelectionFilter(this.treeModel, this.rootModel, iconProvider);
 		this.splitPane = new BranchesTagsSplitPane(treeScroller, tableScroller, this.actionsHelper.getComponent());
 		this.actionManager = new PopupMenuAction();
-		this.autoRefreshAction = new RefreshAction4(this);
+		this.autoRefreshAction = new RecursiveViewAction(this);
 
 		// The three modes share one group, so selecting one deselects the others. Branches and
 		// tags is the initial choice.

@@ -3,10 +3,10 @@ package talvatra;
 /**
  * Selectable recursive-view toggle. Running it only makes the target refresh its action states.
  */
-class RefreshAction4 extends ConfirmableAction {
+class RecursiveViewAction extends ConfirmableAction {
   private final SplitTreeTablePanel target;
 
-  public RefreshAction4(SplitTreeTablePanel target) {
+  public RecursiveViewAction(SplitTreeTablePanel target) {
     this.target = target;
     setName(BranchViewTexts.getRecursiveViewTitle());
     setShortDescription(BranchViewTexts.getRecursiveViewTooltip());
