@@ -21,7 +21,7 @@ final class WindowActionsProvider implements ViewProvider {
   }
 
   public ConfirmableAction secondaryView() {
-    return RefreshAction7.create(context);
+    return NewRepositoryBrowserAction.create(context);
   }
 
   public ConfirmableAction tertiaryView() {
