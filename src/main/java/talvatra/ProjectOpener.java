@@ -189,8 +189,8 @@ public final class ProjectOpener extends SessionTask2 {
 			return true;
 		}
 
-		// Any answer other than keep-open is handed to RefreshTask3 on the event thread.
-		SwingUtilities.invokeLater(new RefreshTask3(this, result));
+		// Any answer other than keep-open is handed to RemoveProjectChoiceTask on the event thread.
+		SwingUtilities.invokeLater(new RemoveProjectChoiceTask(this, result));
 		return false;
 	}
 

@@ -3,11 +3,11 @@ package talvatra;
 /**
  * Deferred refresh of a project opener. Action 4 also updates the items and the selection.
  */
-class RefreshTask3 implements Runnable {
+class RemoveProjectChoiceTask implements Runnable {
   final int action;
   final ProjectOpener owner;
 
-  RefreshTask3(ProjectOpener self, int action) {
+  RemoveProjectChoiceTask(ProjectOpener self, int action) {
     this.owner = self;
     this.action = action;
   }
