@@ -72,9 +72,9 @@ final class ProjectStatusController implements SelectionSource, ResultHandler2 {
     }
 
     public void addListener(WorkingCopyState state) {
-        // Updates the title first, then hands the state to RefreshTask8 on the EDT.
+        // Updates the title first, then hands the state to ShowWorkingCopyStateTask on the EDT.
         updateTitle();
-        EdtCheck.runOnEdt(new RefreshTask8(this, state));
+        EdtCheck.runOnEdt(new ShowWorkingCopyStateTask(this, state));
     }
 
     public void release() {

@@ -4,11 +4,11 @@ package talvatra;
  * Shows a working-copy state in the status tree (run on the EDT): a newly loaded status tree
  * becomes the view's root, attached to the state's change lists; then the view is reloaded.
  */
-final class RefreshTask8 implements Runnable {
+final class ShowWorkingCopyStateTask implements Runnable {
     private final ProjectStatusController owner;
     private final WorkingCopyState state;
 
-    RefreshTask8(ProjectStatusController owner, WorkingCopyState state) {
+    ShowWorkingCopyStateTask(ProjectStatusController owner, WorkingCopyState state) {
         this.owner = owner;
         this.state = state;
     }
