@@ -1,10 +1,10 @@
 package talvatra;
 
-class ReloadTask3 implements Runnable {
+class ModelReloadTask implements Runnable {
     final RootedTreeModel model;
     final ModelOwner owner;
 
-    ReloadTask3(ModelOwner owner, RootedTreeModel model) {
+    ModelReloadTask(ModelOwner owner, RootedTreeModel model) {
         this.owner = owner;
         this.model = model;
     }
