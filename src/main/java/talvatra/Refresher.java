@@ -16,7 +16,7 @@ final class Refresher extends SafeThread
 	private final ModelSource context;
 	private final StatusBar listener;
 	private final HasStatusModel settings;
-	private final RemoteRefreshTask2 refreshQueue;
+	private final RemoteRefreshQueue refreshQueue;
 	private final LockRefresher deferredTask;
 	private final UniqueList taskQueue;
 	private final Timer timer;
@@ -29,7 +29,7 @@ final class Refresher extends SafeThread
 		this.context = context;
 		this.listener = listener;
 		this.settings = settings;
-		refreshQueue = new RemoteRefreshTask2(scanSettings);
+		refreshQueue = new RemoteRefreshQueue(scanSettings);
 		deferredTask = new LockRefresher(scanSettings);
 		taskQueue = new UniqueList();
 		timer = new Timer(0, new ActionForwarder(this));

@@ -367,7 +367,7 @@ public class SwitchLockJobsTest {
         WorkingCopyState state = scan(wc);
         Callbacks root = new Callbacks();
         root.select(RepositoryPath.ROOT);
-        RemoteRefreshTask2 queue = new RemoteRefreshTask2(new ScanSettings());
+        RemoteRefreshQueue queue = new RemoteRefreshQueue(new ScanSettings());
         queue.enqueue(root);
         assertTrue(queue.isRunning());
         final StatusBar[] bar = new StatusBar[1];

@@ -9,7 +9,7 @@ import java.util.List;
 /**
  * Queues refresh entries. isRunning pulls the next entry into current, and run drains the queue.
  */
-final class RemoteRefreshTask2 implements RefreshJob {
+final class RemoteRefreshQueue implements RefreshJob {
     private static final Logger2 log = LoggerFactory2.lookupService("talvatra.refresh.remote");
 
     private final ScanSettings options;
@@ -17,7 +17,7 @@ final class RemoteRefreshTask2 implements RefreshJob {
     private Callbacks pending;
     private NodeOptions current;
 
-    public RemoteRefreshTask2(ScanSettings options) {
+    public RemoteRefreshQueue(ScanSettings options) {
         this.options = options;
     }
 
