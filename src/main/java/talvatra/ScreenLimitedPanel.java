@@ -9,7 +9,7 @@ import java.awt.Rectangle;
  */
 public final class ScreenLimitedPanel extends MainWindowBase {
     public static Options create(FrameChildrenRegistry registry) {
-        return new RendererFactory2(registry);
+        return new ScreenLimitedPanelFactory(registry);
     }
     @Override
     protected Dimension getInitialSize() {
@@ -26,7 +26,7 @@ public final class ScreenLimitedPanel extends MainWindowBase {
         this.initialize();
     }
 
-    ScreenLimitedPanel(FrameChildrenRegistry registry, AbstractFrameContent controller, RendererFactory2 factory) {
+    ScreenLimitedPanel(FrameChildrenRegistry registry, AbstractFrameContent controller, ScreenLimitedPanelFactory factory) {
         this(registry, controller);
     }
 }

@@ -1,9 +1,9 @@
 package talvatra;
 
-final class RendererFactory2 implements Options {
+final class ScreenLimitedPanelFactory implements Options {
     final FrameChildrenRegistry owner;
 
-    RendererFactory2(FrameChildrenRegistry frameChildrenRegistry) {
+    ScreenLimitedPanelFactory(FrameChildrenRegistry frameChildrenRegistry) {
         owner = frameChildrenRegistry;
     }
 
