@@ -166,7 +166,7 @@ final class EntryRefreshTask implements Runnable {
     }
 
     private SVNException connectToRepository(final Handler3 url, final CacheValidator cacheValidator, final List entrySets, final ProgressListener4 listener, final CancelToken token) throws SVNException, IOException {
-        RepositoryProvider2 reporter = new RepositoryProvider2(new LogRequestProvider(this, entrySets));
+        LazyRepositoryProvider reporter = new LazyRepositoryProvider(new LogRequestProvider(this, entrySets));
 
         try {
             listener.onProgress(url, null, true);

@@ -70,7 +70,7 @@ public final class RepositoryPoolFactory
         return pool;
     }
 
-    // The form RepositoryProvider2 calls.
+    // The form LazyRepositoryProvider calls.
     public ClientHolder getClientHolder() {
         return createRepository();
     }

@@ -5,7 +5,7 @@ import org.tmatesoft.svn.core.SVNURL;
 import org.tmatesoft.svn.core.io.SVNRepository;
 import org.tmatesoft.svn.core.wc.ISVNOptions;
 
-public final class RepositoryProvider2 implements RepositoryProvider {
+public final class LazyRepositoryProvider implements RepositoryProvider {
 
     private final DataSourceProvider context;
 
@@ -15,7 +15,7 @@ public final class RepositoryProvider2 implements RepositoryProvider {
      */
     private ClientHolder cachedFactory;
 
-    public RepositoryProvider2(DataSourceProvider context) {
+    public LazyRepositoryProvider(DataSourceProvider context) {
         this.context = context;
     }
 
