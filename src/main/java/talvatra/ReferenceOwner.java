@@ -97,7 +97,7 @@ public final class ReferenceOwner implements NamedComponent
     }
   }
 
-  public void storeAccelerators(final ResourceRegistry2 registry)
+  public void storeAccelerators(final KeymapRegistry registry)
   {
     final List<ReferenceItem> result = new ArrayList<ReferenceItem>();
     List<MutableKeymap> keys = registry.keys();

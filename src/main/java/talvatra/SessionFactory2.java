@@ -149,8 +149,8 @@ public final class SessionFactory2 implements Handler2 {
    * Each register call pairs a keymap with its window's menu source, action source and default
    * map. The default map must be the same one the field was constructed with.
    */
-  public ResourceRegistry2 createBindings() {
-    ResourceRegistry2 manager = new ResourceRegistry2();
+  public KeymapRegistry createBindings() {
+    KeymapRegistry manager = new KeymapRegistry();
 
     manager.register(mainFrameAccelerators, MainMenuBuilder.getMainMenu(), ActionRegistry.getInstance(), ActionRegistry.getInstance().getDefaultKeyStrokes());
 

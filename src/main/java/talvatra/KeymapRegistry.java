@@ -9,7 +9,7 @@ import java.util.Map;
  * The accelerator keymaps of all window kinds, in registration order; each keymap keeps its
  * window's menu bar, the context that names its actions, and its default key strokes.
  */
-public final class ResourceRegistry2 {
+public final class KeymapRegistry {
   private final List keys = new ArrayList();
   private final Map menus = new HashMap();
   private final Map contexts = new HashMap();
