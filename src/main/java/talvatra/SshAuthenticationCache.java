@@ -136,7 +136,7 @@ public final class SshAuthenticationCache {
 
         // The dialog is built on the event dispatch thread. If the user declines, the request
         // fails as cancelled and the state is left unchanged.
-        PageDialog attempt = (PageDialog) EdtCheck.callOnEdt(new ResultFactory3(this, host, connector));
+        PageDialog attempt = (PageDialog) EdtCheck.callOnEdt(new SshPageDialogFactory(this, host, connector));
         if (!MessageDialogs.confirm(attempt, actionSource)) {
             throw new SVNCancelException(SVNErrorMessage.create(SVNErrorCode.CANCELLED, "Authentication cancelled"));
         }
@@ -177,7 +177,7 @@ public final class SshAuthenticationCache {
     }
 
     /**
-     * Package-level accessors; ResultFactory3 receives this cache in ensureAuthenticated.
+     * Package-level accessors; SshPageDialogFactory receives this cache in ensureAuthenticated.
      */
     static Map getRealms(final SshAuthenticationCache arg0) {
         return arg0.realmByCache;

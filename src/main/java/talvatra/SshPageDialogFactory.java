@@ -4,7 +4,7 @@ package talvatra;
  * Supplies a PageDialog for an svn+ssh location, using the owner's realm for that location and its
  * session data.
  */
-class ResultFactory3 implements ParamsSupplier {
+class SshPageDialogFactory implements ParamsSupplier {
 
     // Data members
     //-------------
@@ -17,7 +17,7 @@ class ResultFactory3 implements ParamsSupplier {
     // Constructors / Destructor
     //--------------------------
 
-    ResultFactory3(SshAuthenticationCache owner, FileListModel location, Credentials missingMessage) {
+    SshPageDialogFactory(SshAuthenticationCache owner, FileListModel location, Credentials missingMessage) {
         this.owner = owner;
         this.location = location;
         this.target = missingMessage;
