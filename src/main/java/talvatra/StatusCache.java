@@ -86,8 +86,8 @@ final class StatusCache {
       }
     }
 
-    // Each key's list is sorted with ReverseComparator2. The merged list uses LogEntryComparator.
-    Collections.sort(entryItems, new ReverseComparator2(this));
+    // Each key's list is sorted with TimeDescendingComparator. The merged list uses LogEntryComparator.
+    Collections.sort(entryItems, new TimeDescendingComparator(this));
 
     rootsByKey.put(key, root);
     entriesByKey.put(key, entryItems);

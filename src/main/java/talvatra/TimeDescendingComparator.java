@@ -5,10 +5,10 @@ import java.util.Comparator;
 /**
  * Orders entries by sort key, descending; null keys are handled by compareNullSafe.
  */
-class ReverseComparator2 implements Comparator {
+class TimeDescendingComparator implements Comparator {
 
     final StatusCache comparator;
-    ReverseComparator2(StatusCache comparator) {
+    TimeDescendingComparator(StatusCache comparator) {
       this.comparator = comparator;
     }
 
