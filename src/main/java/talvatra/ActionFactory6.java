@@ -73,7 +73,7 @@ final class ActionFactory6 {
 		this.bindAction(Message.editClearOutput, outputPane.getListener());
 		this.bindAction(Message.remove, combined4);
 		this.bindAction(Message.add, new AddAction(documentPanel));
-		this.bindAction(Message.revert, new RevertAction2(documentPanel, actionSource));
+		this.bindAction(Message.revert, new RevertItemsAction(documentPanel, actionSource));
 		this.bindAction(Message.projectManager, new ProjectManagerAction(refreshAction, projectContext3, actionSource));
 		this.bindAction(Message.preferences, new ActionWrapper(projectContext3, actionSource));
 		this.bindAction(Message.customize, new ActionWrapper(projectContext3, actionSource));

@@ -6,10 +6,10 @@ import java.util.List;
 /**
  * The main window's Revert: asks, then reverts the selected items' local changes.
  */
-public final class RevertAction2 extends ConditionalAction {
+public final class RevertItemsAction extends ConditionalAction {
     private final ActionSource options;
 
-    public RevertAction2(ViewContext cx, ActionSource options) {
+    public RevertItemsAction(ViewContext cx, ActionSource options) {
         super(cx);
 
         this.options = Guard.requireNonNull(options);
