@@ -107,7 +107,7 @@ public final class LocalChangesView extends ContextActionHandler {
     if (services != null) {
       result.add(new ObjectLabelProvider(ColumnNames.changeSet(), services));
     }
-    result.add(new StartRevisionColumn(new RevisionColumn3()));
+    result.add(new StartRevisionColumn(new ChangeRevisionColumn()));
 
     return result;
   }

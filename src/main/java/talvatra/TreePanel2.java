@@ -103,7 +103,7 @@ public final class TreePanel2 {
         RevisionComparator3 references = new RevisionComparator3();
         LastAuthorColumn nameRenderer = new LastAuthorColumn();
         DateColumnComparator dateRenderer2 = new DateColumnComparator(dateFormat);
-        RevisionColumn3 columnStateFilter = new RevisionColumn3();
+        ChangeRevisionColumn columnStateFilter = new ChangeRevisionColumn();
         BooleanFlagComparator labelRenderer = new BooleanFlagComparator();
         PropsUpdatedColumn timeRenderer2 = new PropsUpdatedColumn(dateFormat);
         RevisionKeyMapper revisionKeyMapper = new RevisionKeyMapper();

@@ -3,9 +3,9 @@ package talvatra;
 /**
  * Column that shows the revision of each ChangeItem. Values must be ChangeItems.
  */
-public final class RevisionColumn3 extends AbstractLongColumn
+public final class ChangeRevisionColumn extends AbstractLongColumn
 {
-    public RevisionColumn3()
+    public ChangeRevisionColumn()
     {
         super(ColumnNames.revision());
     }
