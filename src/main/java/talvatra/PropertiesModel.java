@@ -69,7 +69,7 @@ final class PropertiesModel {
     private static TableColumnSpec createColumn(String name) {
         if ("svn:mime-type".equals(name)) return new NameColumnComparator();
         if ("svn:eol-style".equals(name)) return new RevisionComparator();
-        if ("svn:keywords".equals(name)) return new RevisionComparator3();
+        if ("svn:keywords".equals(name)) return new KeywordsRenderer();
         if ("svn:needs-lock".equals(name)) return new BooleanFlagComparator();
         if ("svn:executable".equals(name)) return new YesNoColumnComparator();
         return new MapValueExtractor(name);

@@ -100,7 +100,7 @@ public final class TreePanel2 {
         RevisionComparator revisionComparator = new RevisionComparator();
         YesNoColumnComparator pathProvider = new YesNoColumnComparator();
         SimpleNameLabelProvider nameProvider = new SimpleNameLabelProvider();
-        RevisionComparator3 references = new RevisionComparator3();
+        KeywordsRenderer references = new KeywordsRenderer();
         LastAuthorColumn nameRenderer = new LastAuthorColumn();
         DateColumnComparator dateRenderer2 = new DateColumnComparator(dateFormat);
         ChangeRevisionColumn columnStateFilter = new ChangeRevisionColumn();

@@ -1,7 +1,7 @@
 package talvatra;
 
-public final class RevisionComparator3 extends AbstractNodeRenderer {
-    public RevisionComparator3() {
+public final class KeywordsRenderer extends AbstractNodeRenderer {
+    public KeywordsRenderer() {
         super(PropertyLabels.getKeywordsLabel());
     }
 
