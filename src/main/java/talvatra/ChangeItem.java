@@ -34,7 +34,7 @@ public final class ChangeItem extends Node implements ValueSource {
         return path2;
     }
 
-    // The form RevisionLabelFormatter3 calls: the start revision's label in the base title.
+    // The form LocalCompareTitleFormatter calls: the start revision's label in the base title.
     public String getLabel() {
         return getDisplayName();
     }

@@ -94,7 +94,7 @@ public final class LocalChangesView extends ContextActionHandler {
   }
 
   private RevisionView createPanel(final String title, final ModelSource style) {
-    final ContextBundle nodeStyle = new ContextBundle(new RevisionLabelFormatter3(this), new ChangeColumnRenderer(), createNodes(style.getWorkingCopyState().getWorkingCopy()));
+    final ContextBundle nodeStyle = new ContextBundle(new LocalCompareTitleFormatter(this), new ChangeColumnRenderer(), createNodes(style.getWorkingCopyState().getWorkingCopy()));
     final ContextAdapter controllers = new ContextAdapter(revisionSource.getClientFactory(), revisionSource.getCompareEditorSettings(), revisionSource.getActionSettings().getChangeReport());
 
     return new RevisionView(nodeStyle, controllers, title + " - Local Changes", treeModel.getStatus().getRepository2(), false, treeModel.getSelection(), revisionSource);

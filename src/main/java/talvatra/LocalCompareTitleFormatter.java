@@ -3,10 +3,10 @@ package talvatra;
 /**
  * Defines the titles used for comparing remote changes to the local ones.
  */
-class RevisionLabelFormatter3 implements StringFormatter {
+class LocalCompareTitleFormatter implements StringFormatter {
 	final LocalChangesView context;
 
-	RevisionLabelFormatter3(LocalChangesView localChangesView) {
+	LocalCompareTitleFormatter(LocalChangesView localChangesView) {
 		this.context = localChangesView;
 	}
 
