@@ -1,7 +1,7 @@
 package talvatra;
 
 public final class FileCompareFrame extends AbstractComparisonFrame {
-    private final SaveAction3 comparison;
+    private final CompareSaveAction comparison;
 
     public static void showComparison(CacheSettings2 left, CacheSettings2 right, ContextProvider contextProvider,
                                       Resolver resolver, Options options) {
@@ -21,7 +21,7 @@ public final class FileCompareFrame extends AbstractComparisonFrame {
         super(new StringBuffer().append("[").append(leftOptions.getName()).append("] vs. [")
                 .append(rightOptions.getName()).append("] - File Compare").toString(), leftOptions,
                 rightOptions, resolver, contextProvider);
-        this.comparison = new SaveAction3(leftOptions.getOptions(), rightOptions.getOptions(), this,
+        this.comparison = new CompareSaveAction(leftOptions.getOptions(), rightOptions.getOptions(), this,
                 this.getDiffPanel(), this.getDisplayer());
     }
 

@@ -8,7 +8,7 @@ import javax.swing.KeyStroke;
  * Saves the left and right editors to their own sinks. Each side's dirty state is measured against
  * a private key object, so a save marks only the side actually written as clean.
  */
-public final class SaveAction3 extends ConfirmableAction implements Refreshable6 {
+public final class CompareSaveAction extends ConfirmableAction implements Refreshable6 {
 	private final SaveChangesPanel fileState = new SaveChangesPanel();
 	private final ResourceVisitor fileSink;
 	private final ResourceVisitor propertySink;
@@ -19,7 +19,7 @@ public final class SaveAction3 extends ConfirmableAction implements Refreshable6
 	private final DocumentUndoTracker fileModel;
 	private final DocumentUndoTracker propertyModel;
 
-	public SaveAction3(ResourceVisitor paramDiffFileSink, ResourceVisitor paramDiffFileSink1, BooleanListener paramStatusListener, MergeView paramEditors, ActionSource paramActionSource) {
+	public CompareSaveAction(ResourceVisitor paramDiffFileSink, ResourceVisitor paramDiffFileSink1, BooleanListener paramStatusListener, MergeView paramEditors, ActionSource paramActionSource) {
 		this.fileSink = paramDiffFileSink;
 		this.propertySink = paramDiffFileSink1;
 		this.statusListener = paramStatusListener;
