@@ -12,12 +12,12 @@ public final class Event {
 	public static final Event EMPTY = new Event(new ArrayList());
 
 	private final List selectionRules;
-	private final SelectionState4 selectionState;
+	private final EntryStatesSnapshot selectionState;
 
 	public Event(List list) {
 		// Copied so later changes to the caller's list do not change this selection.
 		this.selectionRules = Collections.unmodifiableList(new ArrayList(list));
-		this.selectionState = new SelectionState4(list);
+		this.selectionState = new EntryStatesSnapshot(list);
 	}
 
 	/**

@@ -9,7 +9,7 @@ import java.util.Set;
 /**
  * A snapshot of the state of a list of status entries, computed once in the constructor.
  */
-final class SelectionState4 {
+final class EntryStatesSnapshot {
 
     // Fields =================================================================
 
@@ -22,7 +22,7 @@ final class SelectionState4 {
 
     // Setup ==================================================================
 
-    public SelectionState4(List entries) {
+    public EntryStatesSnapshot(List entries) {
         // Only entries that have a state contribute, so the containsAll results below ignore
         // stateless entries. The accessors guard with allHaveState.
         states = collectStates(entries);
