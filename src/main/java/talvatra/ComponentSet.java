@@ -5,7 +5,7 @@ package talvatra;
  * it checks for null.
  */
 final class ComponentSet {
-    private final SettingsPanel2 textFileSettings;
+    private final EncodingSettingsPage textFileSettings;
     private final ConfigPanel configBehaviour;
     private final PreferencesPanel preferences;
     private final LocksOptionsPanel securityPanel;
@@ -17,7 +17,7 @@ final class ComponentSet {
     private final GlobalIgnoresPanel pathPanel;
 
     public ComponentSet() {
-        textFileSettings = new SettingsPanel2();
+        textFileSettings = new EncodingSettingsPage();
         configBehaviour = new ConfigPanel();
         preferences = new PreferencesPanel();
         securityPanel = new LocksOptionsPanel();

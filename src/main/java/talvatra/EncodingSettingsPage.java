@@ -5,11 +5,11 @@ import javax.swing.JComponent;
 /**
  * Settings page for the encoding option; it copies values between the form and EncodingSettings.
  */
-final class SettingsPanel2 implements NamedComponent
+final class EncodingSettingsPage implements NamedComponent
 {
   private final EncodingForm form = new EncodingForm();
 
-  public SettingsPanel2()
+  public EncodingSettingsPage()
   {
   }
 
