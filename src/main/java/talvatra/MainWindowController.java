@@ -89,7 +89,7 @@ final class MainWindowController extends PageNavigationPanel {
   // editor-related pages
 
   private final EditorPreferencesPage builtInEditorsPage;
-  private final SettingsPanel3 viewDefaultsPage;
+  private final ViewDefaultsPage viewDefaultsPage;
 
   // toolbar-related pages
 
@@ -143,7 +143,7 @@ final class MainWindowController extends PageNavigationPanel {
 
     // sub pages (sorted by folder containing them)
     this.builtInEditorsPage = new EditorPreferencesPage("Built-in Text Editors");
-    this.viewDefaultsPage = new SettingsPanel3("View Defaults");
+    this.viewDefaultsPage = new ViewDefaultsPage("View Defaults");
     this.toolbarPage = new ConfigurationPanel(context, operationGuard, REQUIRED_WIDTH);
     this.viewSettings = new FilterSettingsPanel();
     this.treeOptions = new ViewModePanel(operationGuard, REQUIRED_WIDTH, true);

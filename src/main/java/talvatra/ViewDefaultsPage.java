@@ -2,9 +2,9 @@ package talvatra;
 
 import javax.swing.JComponent;
 
-public final class SettingsPanel3 implements NamedComponent {
+public final class ViewDefaultsPage implements NamedComponent {
 
-    public SettingsPanel3(String title) {
+    public ViewDefaultsPage(String title) {
         this.title = title;
     }
 
