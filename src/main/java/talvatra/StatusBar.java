@@ -179,11 +179,11 @@ public final class StatusBar implements EventSourceMarker, TextListener {
       return;
     }
 
-    SwingUtilities.invokeLater(new StatusUpdater2(this, currentBusyCount, currentStatus, currentStatusText));
+    SwingUtilities.invokeLater(new StatusBarUpdater(this, currentBusyCount, currentStatus, currentStatusText));
   }
 
   /**
-   * Accessors for StatusUpdater2, RefreshTimerListener and TooltipRefresher.
+   * Accessors for StatusBarUpdater, RefreshTimerListener and TooltipRefresher.
    */
   static String getTooltipText(StatusBar statusbar) {
     return statusbar.tooltipText;

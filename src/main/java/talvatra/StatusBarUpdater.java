@@ -5,13 +5,13 @@ import java.util.Date;
 /**
  * Runs on the event thread with busy count, status and text captured under the StatusBar lock.
  */
-class StatusUpdater2 implements Runnable {
+class StatusBarUpdater implements Runnable {
   final int busyCount;
   final Named status;
   final String statusText;
   final StatusBar statusBar;
 
-  StatusUpdater2(StatusBar statusBar, int busyCount, Named status, String statusText) {
+  StatusBarUpdater(StatusBar statusBar, int busyCount, Named status, String statusText) {
     super();
     this.statusBar = statusBar;
     this.busyCount = busyCount;
