@@ -36,14 +36,14 @@ public final class MainWindowModel extends ItemPage {
     super(new ModelWrapper(actionSource));
     this.context = context;
 
-    // Items are shown in this order, then SvnServePanel2 is set as the current item.
+    // Items are shown in this order, then SvnServeCommandPanel is set as the current item.
     setTitle(LocalRepositoryTexts.getSetupTitleText());
 
     PageProgressTask navigation = new PageProgressTask(this, false, CommandQueueController.createDefault());
     showItem(new SvnServeSetupPanel(source, navigation, actionSource));
     showItem(new NewRepositoryStep(actionSource));
     showItem(new LoginDialog(navigation, source, actionSource));
-    setItem(new SvnServePanel2());
+    setItem(new SvnServeCommandPanel());
   }
 
   public RepositoryProfiles getContext2() {

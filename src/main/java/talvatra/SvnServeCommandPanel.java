@@ -6,7 +6,7 @@ import javax.swing.JComponent;
  * Panel containing the information how to run the local
  * repository via <code>svnserve</code>.
  */
-final class SvnServePanel2 extends AbstractPanel {
+final class SvnServeCommandPanel extends AbstractPanel {
 	private final JComponent content;
 	private final Label commandText = Label.create("");
 	private final CheckBox daemonCheckBox = new CheckBox(LocalRepositoryTexts.getAutoStartOption());
@@ -16,7 +16,7 @@ final class SvnServePanel2 extends AbstractPanel {
 	 * Creates a new panel displaying the command to run
 	 * <code>svnserve</code>.
 	 */
-	public SvnServePanel2() {
+	public SvnServeCommandPanel() {
 		super(LocalRepositoryTexts.getSuccessLabel());
 
 		// Built once; getComponent always returns this same instance.
