@@ -187,7 +187,7 @@ public final class ChangeSetTree implements TreeItem {
         // Seeds the map with the change set itself so that findOrCreateNode stops its parent walk
         // there.
         nodes.put(changeSet.getNode(), changeSet);
-        for (Iterator in = new TreeIterator2(changeSet, new ListConverter()); in.hasNext();) {
+        for (Iterator in = new BreadthFirstIterator(changeSet, new ListConverter()); in.hasNext();) {
             final FileNode fileNode = (FileNode) in.next();
             // mark deleted
             fileNode.setPopulated(false);
@@ -212,7 +212,7 @@ public final class ChangeSetTree implements TreeItem {
             }
         }
         // add the changes
-        for (Iterator i = new TreeIterator2(changeSet, new ListConverter()); i.hasNext();) {
+        for (Iterator i = new BreadthFirstIterator(changeSet, new ListConverter()); i.hasNext();) {
             final FileNode fileNode = (FileNode) i.next();
             final Set s = changes.getValues(fileNode);
             fileNode.setFiles(s != null ? s : Collections.EMPTY_SET);

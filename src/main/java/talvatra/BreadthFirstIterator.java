@@ -8,7 +8,7 @@ import java.util.NoSuchElementException;
 /**
  * @noinspection unchecked
  */
-public final class TreeIterator2
+public final class BreadthFirstIterator
 implements Iterator
 {
 
@@ -20,7 +20,7 @@ implements Iterator
     private final ObjectListProvider childProvider;
 
 
-    public TreeIterator2(Object root, ObjectListProvider childProvider)
+    public BreadthFirstIterator(Object root, ObjectListProvider childProvider)
     {
         Guard.requireNonNull(root);
         Guard.requireNonNull(childProvider);
