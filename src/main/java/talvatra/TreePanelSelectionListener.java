@@ -6,11 +6,11 @@ import javax.swing.event.TreeSelectionListener;
 /**
  * Refreshes the owning panel on any tree selection change.
  */
-class TreeSelectionHandler5 implements TreeSelectionListener {
+class TreePanelSelectionListener implements TreeSelectionListener {
 
   final TreePanel owner;
 
-  TreeSelectionHandler5(TreePanel tg) {
+  TreePanelSelectionListener(TreePanel tg) {
     this.owner = tg;
   }
 
