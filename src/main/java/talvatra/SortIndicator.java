@@ -6,7 +6,7 @@ import javax.swing.Icon;
 
 public final class SortIndicator extends StatusCellRenderer {
     public static final SortDirection NONE = new SortDirection("None", null);
-    public static final SortDirection DESCENDING = new SortDirection("Descending", new TriangleIcon2(null));
+    public static final SortDirection DESCENDING = new SortDirection("Descending", new UpTriangleIcon(null));
     public static final SortDirection ASCENDING = new SortDirection("Ascending", new TriangleIcon());
 
     private SortDirection sortOrder = NONE;

@@ -3,10 +3,10 @@ package talvatra;
 import java.awt.Graphics2D;
 import java.awt.Polygon;
 
-final class TriangleIcon2 extends ColorSwatchIcon {
+final class UpTriangleIcon extends ColorSwatchIcon {
    private final Polygon triangle;
 
-   private TriangleIcon2() {
+   private UpTriangleIcon() {
       super();
       this.triangle = new Polygon();
       // Apex at top centre (3,0), base along y 6 from x 0 to 6.
@@ -19,7 +19,7 @@ final class TriangleIcon2 extends ColorSwatchIcon {
       graphics.fill( this.triangle );
    }
 
-   TriangleIcon2( UnusedPlaceholder useless ) {
+   UpTriangleIcon( UnusedPlaceholder useless ) {
       this();
    }
 }
