@@ -78,7 +78,7 @@ public final class AppLookAndFeel extends WindowsLookAndFeel {
             Border popupMenuBorder = createPopupBorder(table);
 
             table.putDefaults(new Object[] { "Button.border", buttonBorder, "ComboBox.border", comboBorder, "PasswordField.border", comboBorder, "PopupMenu.border", popupMenuBorder, "ScrollPane.border",
-                TwoToneBorder2.getInstance(), "TextField.border", comboBorder,
+                SunkenEdgeBorder.getInstance(), "TextField.border", comboBorder,
                 "TableHeader.cellBorder", BorderFactory.createCompoundBorder(ThemeBorder.getRaised(), new EmptyBorder(0, 2, 0, 2)), "ToggleButton.border", buttonBorder,
                 "ToolBar.isRollover", Boolean.TRUE, });
         } else if (Platform.isWindowsVista()) {

@@ -7,15 +7,15 @@ import java.awt.Insets;
 
 import javax.swing.border.Border;
 
-public class TwoToneBorder2 implements Border {
+public class SunkenEdgeBorder implements Border {
 
-  private static final Border INSTANCE = new TwoToneBorder2();
+  private static final Border INSTANCE = new SunkenEdgeBorder();
 
   public static Border getInstance() {
     return INSTANCE;
   }
 
-  private TwoToneBorder2() {
+  private SunkenEdgeBorder() {
   }
 
   /**
