@@ -4,7 +4,7 @@ package talvatra;
  * Holds a path and its left and right revision items. The comparison inputs arrive later through
  * setRanges.
  */
-final class ChangeReportEntry implements ValueProvider2 {
+final class ChangeReportEntry implements ValueNodeView {
     private final FilePath source;
     private final RevisionItem sourcePath;
     private final RevisionItem targetPath;

@@ -16,8 +16,8 @@ public final class ObjectLabelProvider extends ReferenceRenderer
      */
     protected String getLabel(RevisionItem2 row)
     {
-        // Assumes the row's value provider is a ValueProvider2; otherwise the cast fails.
-        final Object value = ((ValueProvider2) row.getRevisionValue().getEntry()).getValue();
+        // Assumes the row's value provider is a ValueNodeView; otherwise the cast fails.
+        final Object value = ((ValueNodeView) row.getRevisionValue().getEntry()).getValue();
         if (value == null)
         {
             return null;

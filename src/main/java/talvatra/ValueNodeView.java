@@ -3,7 +3,7 @@ package talvatra;
 /**
  * A NodeView that also exposes a single value.
  */
-public interface ValueProvider2 extends NodeView {
+public interface ValueNodeView extends NodeView {
 
   Object getValue();
 }
