@@ -32,7 +32,7 @@ public final class WordBreakMode implements Named {
             "Java identifiers",
             new DiffCalculator(
                 new LetterPairMatcher("$_"),
-                new WordBoundaryMatcher2("$_")
+                new IdentifierBoundaryMatcher("$_")
             )
         );
 
@@ -42,7 +42,7 @@ public final class WordBreakMode implements Named {
             "C identifiers",
             new DiffCalculator(
                 new LetterPairMatcher("_"),
-                new WordBoundaryMatcher2("_")
+                new IdentifierBoundaryMatcher("_")
             )
         );
 

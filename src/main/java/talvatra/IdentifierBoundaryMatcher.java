@@ -3,9 +3,9 @@ package talvatra;
 /**
  * Special version of a matched which matches only words boundaries.
  */
-public final class WordBoundaryMatcher2
+public final class IdentifierBoundaryMatcher
         extends LetterMatcher {
-    public WordBoundaryMatcher2(String prefix) {
+    public IdentifierBoundaryMatcher(String prefix) {
         super(prefix);
     }
 
