@@ -12,7 +12,7 @@ public abstract class BaseController extends AbstractPanel {
       super(ProfileTexts.repositoryLabel());
       this.settingsSource = provider.getSecondaryCache();
       this.state = new ProfileSelector(ProfileTexts.repositoryTitle());
-      this.helper = new RefreshAction2(this.state, events, provider, source);
+      this.helper = new ManageProfilesAction(this.state, events, provider, source);
    }
 
    /**

@@ -5,7 +5,7 @@ import javax.swing.JComponent;
 
 public final class OptionsPanel extends AbstractPanel2 {
     private final ProfileSelector panelModel;
-    private final RefreshAction2 presenter;
+    private final ManageProfilesAction presenter;
 
     public OptionsPanel(EventSink2 eventSink, RepositoryProfilesContext contextProvider, ActionSource actionSource) {
         super(new ModelWrapper(actionSource));
@@ -13,7 +13,7 @@ public final class OptionsPanel extends AbstractPanel2 {
         panelModel = new ProfileSelector(RepositoryBrowserStrings.repositoryName());
         panelModel.setProfiles(profiles.getProfiles());
         panelModel.setRecentProfile(profiles.getRecentProfile());
-        presenter = new RefreshAction2(panelModel, eventSink, contextProvider, actionSource);
+        presenter = new ManageProfilesAction(panelModel, eventSink, contextProvider, actionSource);
         setTitle(RepositoryBrowserStrings.browseRepositoryLabel());
         getOkAction().setName(RepositoryBrowserStrings.browseLabel());
     }

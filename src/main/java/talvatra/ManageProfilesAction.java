@@ -4,13 +4,13 @@ package talvatra;
  * Opens the connection settings for the selected profile and, once they are stored, refreshes the
  * selector's profile list.
  */
-final class RefreshAction2 extends ConfirmableAction {
+final class ManageProfilesAction extends ConfirmableAction {
   private final ProfileSelector selector;
   private final EventSink2 frame;
   private final RepositoryProfilesContext provider;
   private final ActionSource source;
 
-  RefreshAction2(ProfileSelector selector, EventSink2 frame, RepositoryProfilesContext provider, ActionSource source) {
+  ManageProfilesAction(ProfileSelector selector, EventSink2 frame, RepositoryProfilesContext provider, ActionSource source) {
     this.selector = Guard.requireNonNull(selector);
     this.frame = frame;
     this.provider = Guard.requireNonNull(provider);
