@@ -137,7 +137,7 @@ final class RepositoryBrowserActions extends ObservedQuery {
         addResult(STOP, mainWindow.getFrameView().getCancelAction());
         addResult(OPEN_PROFILE, repository.wrapAction(new RunFlushAction(mainWindow)));
         addResult(PROFILE_MANAGER, new LockAwareAction(treeCtrl));
-        addResult(SET_REVISION, new ResolveAction2(repository, treeCtrl));
+        addResult(SET_REVISION, new SetRevisionAction(repository, treeCtrl));
         addResult(VIEW_RECURSIVE, new ItemActionHandler(repository));
         addResult(REFRESH, new RefreshAction(repository, treeCtrl));
 

@@ -21,7 +21,7 @@ public final class RevisionPanelController implements EventSink2, DataSourceProv
    * the group.
    */
   public static JButton createHistoryButton(RevisionPanelController controller, MnemonicAssigner group) {
-    ResolveAction2 action = new ResolveAction2(controller.treeModel.getTreeModel(), controller);
+    SetRevisionAction action = new SetRevisionAction(controller.treeModel.getTreeModel(), controller);
     action.setName(RepositoryBrowserStrings2.getShowRevisionLabel());
     JButton button = ActionComponentFactory2.createButton(action);
     group.addButton(button);
@@ -154,7 +154,7 @@ public final class RevisionPanelController implements EventSink2, DataSourceProv
     notifyListener();
   }
 
-  // The form ResolveAction2 calls: the directories scanned so far are scanned again at the revision.
+  // The form SetRevisionAction calls: the directories scanned so far are scanned again at the revision.
   public void updateRevision(Long revision) {
     setRevision(revision);
     refreshAll();

@@ -3,10 +3,10 @@ package talvatra;
 /**
  * Asks for a revision in a confirmation dialog and passes the confirmed choice to the controller.
  */
-public final class ResolveAction2 extends AbstractChangeHandler {
+public final class SetRevisionAction extends AbstractChangeHandler {
     private final RevisionPanelController controller;
 
-    public ResolveAction2(TreeSelectionProvider treeSelectionProvider, RevisionPanelController controller) {
+    public SetRevisionAction(TreeSelectionProvider treeSelectionProvider, RevisionPanelController controller) {
         super(treeSelectionProvider);
         this.controller = controller;
         // Registers itself as a listener on the selection provider.
