@@ -11,12 +11,12 @@ import org.tmatesoft.svn.core.wc.SVNWCClient;
 
 public final class LockInfoCollector extends ListIterationTask {
 
-  private final ResultHandler3 sink;
+  private final LockInfoHandler sink;
 
   /**
    * Works on a single path, reported through the "Scanning {0}" message format.
    */
-  public LockInfoCollector(FilePath path, ResultHandler3 sink) {
+  public LockInfoCollector(FilePath path, LockInfoHandler sink) {
     super(Collections.singletonList(path), "Scanning {0}");
     this.sink = sink;
   }

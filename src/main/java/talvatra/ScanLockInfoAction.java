@@ -3,10 +3,10 @@ package talvatra;
 import java.text.DateFormat;
 
 /**
- * Shows lock information for one selected item. This action is itself the ResultHandler3 passed to
+ * Shows lock information for one selected item. This action is itself the LockInfoHandler passed to
  * the collector, so results come back through onResult.
  */
-public final class ScanLockInfoAction extends ConditionalAction implements ResultHandler3 {
+public final class ScanLockInfoAction extends ConditionalAction implements LockInfoHandler {
     private final ActionSource options;
     private final RevisionSource lockStore;
     private final DateFormat dateFormat;

@@ -243,7 +243,7 @@ public class SwitchLockJobsTest {
         File wc = checkout(url, "lockinfo-wc");
         locker().getWCClient().doLock(new File[]{new File(checkout(url, "lockinfo-other"), "a.txt")}, false, "theirs");
         final List results = new ArrayList();
-        run(wc, new LockInfoCollector(FilePath.of("a.txt"), new ResultHandler3() {
+        run(wc, new LockInfoCollector(FilePath.of("a.txt"), new LockInfoHandler() {
             public void onResult(FilePath file, LockStatus status, LockInfo info, boolean needsLock) {
                 results.add(file + ": " + status.getDescription() + ", " + info.getOwner() + ", " + info.getComment());
             }

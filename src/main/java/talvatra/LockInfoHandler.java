@@ -1,6 +1,6 @@
 package talvatra;
 
-public interface ResultHandler3 {
+public interface LockInfoHandler {
   /**
    * Receives the outcome for one file along with its lock status.
    */
