@@ -34,7 +34,7 @@ final class FilePropertiesFetchTask extends SessionTask2
     // The list is copied before sorting, so the caller's list keeps its own order.
     this.revisions = new ArrayList(revisions);
 
-    Collections.sort(this.revisions, new RevisionComparator4());
+    Collections.sort(this.revisions, new LogRevisionComparator());
   }
 
   protected void execute(final ClientHolder client, final DoubleValueListener monitor, final CancelToken cancelToken) throws SVNException

@@ -48,8 +48,8 @@ public final class ThreeWayMergeController extends AbstractChangeHandler {
       return true;
     }
 
-    // Takes the minimum by RevisionComparator4, so this is the oldest selected entry.
-    final ResourceEntry min = (ResourceEntry) Collections.min(selectedEntries, new RevisionComparator4());
+    // Takes the minimum by LogRevisionComparator, so this is the oldest selected entry.
+    final ResourceEntry min = (ResourceEntry) Collections.min(selectedEntries, new LogRevisionComparator());
 
     return (min.getSource().getRevision() > 1);
   }
@@ -62,7 +62,7 @@ public final class ThreeWayMergeController extends AbstractChangeHandler {
 
     final List selectedEntries = entries.getItems();
     // With nothing selected, fromEntry is null and the dialog has no starting entry.
-    final ResourceEntry fromEntry = selectedEntries.size() > 0 ? (ResourceEntry) Collections.min(selectedEntries, new RevisionComparator4()) : null;
+    final ResourceEntry fromEntry = selectedEntries.size() > 0 ? (ResourceEntry) Collections.min(selectedEntries, new LogRevisionComparator()) : null;
 
     worker.setFromEntry(fromEntry);
 

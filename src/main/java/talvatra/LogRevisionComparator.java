@@ -5,7 +5,7 @@ import java.util.Comparator;
 /**
  * Ordering of revisions.
  */
-public final class RevisionComparator4
+public final class LogRevisionComparator
         implements Comparator {
     /**
      * Orders entries by the sort key of their revision value; null keys are handled by the
