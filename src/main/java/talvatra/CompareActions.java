@@ -157,7 +157,7 @@ public final class CompareActions {
     bind(EditorActionBindings.FIND_PREVIOUS, selectionController.getPreviousAction());
 
     bind(editIgnoreWhitespaceKey, new ToggleMenuItem(rootWindow, editorSettings.ignoreWhitespacesOption()));
-    bind(viewRecursivelyKey, new SelectionAction2(panelSettings, menuBuilder));
+    bind(viewRecursivelyKey, new ViewRecursivelyAction(panelSettings, menuBuilder));
     // The settings and unchanged-files actions are wrapped with the panel settings.
     bind(EditorActionBindings.SETTINGS, panelSettings.addTracked(TextCompareSettingsPanel.createModelPanel(rootWindow, editorSettings, mayEnable, windowActions)));
     bind(viewUnchangedKey, panelSettings.addTracked(new UnchangedFilesAction(helper, menuBuilder)));

@@ -87,8 +87,8 @@ public final class DryMergeActions extends ObservedQuery {
         conflictHandler = addResult(conflictSolverAction, new ConflictResolver(sfl,
                 locator, pmProvider, mi, compareWindow.getOptions(), options));
 
-        SelectionAction2 viewRecursivelyHandler
-                = new SelectionAction2(sfl, fileTableState);
+        ViewRecursivelyAction viewRecursivelyHandler
+                = new ViewRecursivelyAction(sfl, fileTableState);
         viewRecursivelyHandler.setIcon(Filter.getSmallViewRecursiveIcon());
         addResult(viewRecursivelyAction, viewRecursivelyHandler);
 

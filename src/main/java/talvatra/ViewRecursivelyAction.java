@@ -1,9 +1,9 @@
 package talvatra;
 
-public final class SelectionAction2 extends ConfirmableAction {
+public final class ViewRecursivelyAction extends ConfirmableAction {
   private final FlagChange action;
 
-  public SelectionAction2(CommandRunner tabs, FlagChange action) {
+  public ViewRecursivelyAction(CommandRunner tabs, FlagChange action) {
     Guard.requireNonNull(tabs);
     this.action = Guard.requireNonNull(action);
 
