@@ -61,8 +61,8 @@ public final class ClientHolder implements RepositoryFactory2 {
         return statusClient;
     }
 
-    public StatusReporter3 createCheckoutClient(ISVNEventHandler eventHandler) {
-        StatusReporter3 client = new StatusReporter3(repositoryPool, authManager);
+    public RemoteStatusReporter createCheckoutClient(ISVNEventHandler eventHandler) {
+        RemoteStatusReporter client = new RemoteStatusReporter(repositoryPool, authManager);
         client.setEventHandler(eventHandler);
         client.setDebugLog(createDebugLog());
         return client;

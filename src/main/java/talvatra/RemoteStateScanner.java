@@ -45,7 +45,7 @@ public final class RemoteStateScanner {
     final Map lastRC = collectRemoteStates(repository, startInfo, process);
 
     final SVNRevision startRevision = SVNRevision.HEAD;
-    final StatusReporter3 statusReporter =
+    final RemoteStatusReporter statusReporter =
         repositoryAccess.createCheckoutClient(null);
 
     final StatusUpdater g;

@@ -27,13 +27,13 @@ import org.tmatesoft.svn.util.SVNDebugLog;
  * Reports the remote status of a single working copy node, relaying cancel checks and events to an
  * optional handler.
  */
-public class StatusReporter3 implements ISVNEventHandler {
+public class RemoteStatusReporter implements ISVNEventHandler {
     private ISVNEventHandler eventHandler;
     private ISVNOptions options;
     private ISVNRepositoryPool repositoryPool;
     private ISVNDebugLog debugLog;
 
-    public StatusReporter3(ISVNRepositoryPool repositoryPool, ISVNOptions options) {
+    public RemoteStatusReporter(ISVNRepositoryPool repositoryPool, ISVNOptions options) {
         this.repositoryPool = repositoryPool;
         this.options = options;
     }
