@@ -11,7 +11,7 @@ import org.tmatesoft.svn.core.wc.ISVNEventHandler;
 
 public final class Callbacks {
     public static ISVNEventHandler createEventHandler(Callbacks callbacks, Context context, RepositoryPoolFactory pool) {
-        return new SvnEventHandler3(callbacks, context, pool);
+        return new ChangeMarkingEventHandler(callbacks, context, pool);
     }
 
     private final Map entries = new HashMap();
@@ -197,12 +197,12 @@ public final class Callbacks {
         this.select(path);
     }
 
-    // The form SvnEventHandler3 calls: a changed path, as unselect.
+    // The form ChangeMarkingEventHandler calls: a changed path, as unselect.
     public void markChanged(RepositoryPath entry) {
         this.unselect(entry);
     }
 
-    // The form SvnEventHandler3 calls: a conflicted path, as select.
+    // The form ChangeMarkingEventHandler calls: a conflicted path, as select.
     public void markConflicted(RepositoryPath entry) {
         this.select(entry);
     }

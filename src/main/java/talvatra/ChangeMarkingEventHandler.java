@@ -8,12 +8,12 @@ import org.tmatesoft.svn.core.wc.SVNEventAction;
 /**
  * An event handler for jsvnkit; it relays the events to the callback.
  */
-final class SvnEventHandler3 implements ISVNEventHandler {
+final class ChangeMarkingEventHandler implements ISVNEventHandler {
   private final RepositoryPoolFactory context;
   private final Callbacks listener;
   private final Context eventMapper;
 
-  public SvnEventHandler3(final Callbacks listener, final Context eventMapper, RepositoryPoolFactory context) {
+  public ChangeMarkingEventHandler(final Callbacks listener, final Context eventMapper, RepositoryPoolFactory context) {
     this.listener = listener;
     this.eventMapper = eventMapper;
     this.context = context;
