@@ -131,7 +131,7 @@ final class RevisionGraphActions extends LogPanelActions {
         putAction(LOG, DiffWithPreviousAction.create(controller));
         putAction(REVISION_GRAPH, ResolveConflictAction.create(selection, controller));
         putAction(showCopySourceKey, ToggleAction8.create(controller3));
-        putAction(showDatesKey, ToggleAction2.create(controller3));
+        putAction(showDatesKey, ShowDatesAction.create(controller3));
         putAction(showTagsKey, ToggleSwitchAction.create(controller3));
 
         putAction(zoomInKey, controller3.getGraphRoot());

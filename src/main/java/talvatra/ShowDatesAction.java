@@ -3,14 +3,14 @@ package talvatra;
 /**
  * Checkable action whose state starts from the toggle; each run flips the toggle.
  */
-final class ToggleAction2 extends ConfirmableAction {
+final class ShowDatesAction extends ConfirmableAction {
     private final Toggle toggle;
 
-    public static ToggleAction2 create(Toggle toggle) {
-        return new ToggleAction2(toggle);
+    public static ShowDatesAction create(Toggle toggle) {
+        return new ShowDatesAction(toggle);
     }
 
-    private ToggleAction2(Toggle toggle) {
+    private ShowDatesAction(Toggle toggle) {
         this.toggle = toggle;
 
         setSelectable(true);
