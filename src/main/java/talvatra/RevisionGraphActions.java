@@ -130,7 +130,7 @@ final class RevisionGraphActions extends LogPanelActions {
         putAction(exportKey, controller3.getNodeFor(controller2.getOptions()));
         putAction(LOG, DiffWithPreviousAction.create(controller));
         putAction(REVISION_GRAPH, ResolveConflictAction.create(selection, controller));
-        putAction(showCopySourceKey, ToggleAction8.create(controller3));
+        putAction(showCopySourceKey, ShowCopySourceAction.create(controller3));
         putAction(showDatesKey, ShowDatesAction.create(controller3));
         putAction(showTagsKey, ToggleSwitchAction.create(controller3));
 

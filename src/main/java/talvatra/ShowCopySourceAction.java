@@ -1,14 +1,14 @@
 package talvatra;
 
-final class ToggleAction8 extends ConfirmableAction {
+final class ShowCopySourceAction extends ConfirmableAction {
 
   private final Toggle toggled;
 
-  public static ToggleAction8 create(Toggle toggle) {
-    return new ToggleAction8(toggle);
+  public static ShowCopySourceAction create(Toggle toggle) {
+    return new ShowCopySourceAction(toggle);
   }
 
-  private ToggleAction8(Toggle toggle) {
+  private ShowCopySourceAction(Toggle toggle) {
     this.toggled = toggle;
 
     setSelectable(true);
