@@ -6,7 +6,7 @@ public final class StatusCheckHandler extends AbstractChangeHandler {
   private final ServiceContext context;
   private final WorkingCopyStateProvider tracker;
 
-  private TransactionSettingsPage2 handler;
+  private AdditionalLocationsPage handler;
 
 
   /**
@@ -38,7 +38,7 @@ public final class StatusCheckHandler extends AbstractChangeHandler {
 
     // Created once with the first call's provider and owner, then reused.
     if (handler == null) {
-      handler = new TransactionSettingsPage2(state.getProvider(), tracker, context, owner);
+      handler = new AdditionalLocationsPage(state.getProvider(), tracker, context, owner);
     }
 
     // Needs a current project. accepts checks this for enabling, and the settings are reloaded on

@@ -402,7 +402,7 @@ public class HistoryCompareJobsTest {
         SwingUtilities.invokeLater(new Runnable() {
             public void run() {
                 ActionContext state = transactions.getChangeRegistry();
-                TransactionSettingsPage2 page = new TransactionSettingsPage2(state.getProvider(), frame, application.createPanel(frame), state.getOwner());
+                AdditionalLocationsPage page = new AdditionalLocationsPage(state.getProvider(), frame, application.createPanel(frame), state.getOwner());
                 page.start(settings, ViewSettings2.createSerializer());
                 MessageDialogs.confirm(page, state.getOwner());
             }

@@ -5,17 +5,17 @@ import javax.swing.JComponent;
 /**
  * Settings page for the additional locations, edited through an EntryEditorPanel.
  */
-final class TransactionSettingsPage2 extends SessionTask {
+final class AdditionalLocationsPage extends SessionTask {
     private final EntryEditorPanel settingsPanel;
     private final JComponent panel;
 
-    public TransactionSettingsPage2(EventSink2 eventSink, WorkingCopyStateProvider contextProvider, ServiceContext serviceContext, ActionSource source) {
+    public AdditionalLocationsPage(EventSink2 eventSink, WorkingCopyStateProvider contextProvider, ServiceContext serviceContext, ActionSource source) {
         super(new ModelWrapper(source));
 
         setTitle("Transaction Settings");
 
         this.settingsPanel = new EntryEditorPanel(serviceContext, contextProvider, eventSink, source);
-        this.panel = TransactionSettingsPage2.buildPanel(settingsPanel);
+        this.panel = AdditionalLocationsPage.buildPanel(settingsPanel);
     }
 
     protected void restoreSettings(ViewSettings2 settings) {
