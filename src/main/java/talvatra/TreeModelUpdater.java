@@ -16,7 +16,7 @@ import net.sf.retrotranslator.runtime.java.lang._Iterable;
  * tree events for each difference.
  */
 public final class TreeModelUpdater {
-    private TreeModelUpdater(RootedTreeModel treeModel, NodeTree childSource, ExpansionMode expansionMode, Transformer3 keyProvider) {
+    private TreeModelUpdater(RootedTreeModel treeModel, NodeTree childSource, ExpansionMode expansionMode, TreeNodeTransformer keyProvider) {
         this.expansionMode = expansionMode;
         Guard.requireNonNull(treeModel);
         Guard.requireNonNull(childSource);
@@ -33,7 +33,7 @@ public final class TreeModelUpdater {
         return new TreeModelUpdater(treeModel, childSource, expansionMode, null);
     }
 
-    public static TreeModelUpdater createWithKeys(RootedTreeModel treeModel, NodeTree childSource, Transformer3 keyProvider) {
+    public static TreeModelUpdater createWithKeys(RootedTreeModel treeModel, NodeTree childSource, TreeNodeTransformer keyProvider) {
         return new TreeModelUpdater(treeModel, childSource, ExpansionMode.NEVER, keyProvider);
     }
 
@@ -188,6 +188,6 @@ public final class TreeModelUpdater {
     private final RootedTreeModel treeModel;
     private final NodeTree childSource;
     private final ExpansionMode expansionMode;
-    private final Transformer3 keyProvider;
+    private final TreeNodeTransformer keyProvider;
 
 }

@@ -10,7 +10,7 @@ import java.util.Set;
 /**
  * Wraps a tree of item groups with a hidden root, drag moves and optional root selection.
  */
-public final class TreePanel implements Transformer3 {
+public final class TreePanel implements TreeNodeTransformer {
   private final RootedTreeModel treeModel;
   private final AutoscrollTree tree;
   private final TreeScrollPane scrollPane;

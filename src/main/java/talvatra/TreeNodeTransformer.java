@@ -3,7 +3,7 @@ package talvatra;
 /**
  * Maps a tree node to an arbitrary result object.
  */
-public interface Transformer3 {
+public interface TreeNodeTransformer {
 
   Object transform(TreeNodeBase treeNodeBase);
 
