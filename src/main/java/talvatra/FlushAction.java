@@ -12,7 +12,7 @@ class FlushAction implements ItemHandler {
    /**
     * Ignores the values; any handled item just refreshes the target controller.
     */
-   public void handle( ValueProvider3 values ) {
+   public void handle( SingleValueSelection values ) {
       target.refresh();
    }
 }

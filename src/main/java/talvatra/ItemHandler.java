@@ -1,5 +1,5 @@
 package talvatra;
 
 public interface ItemHandler {
-    void handle(ValueProvider3 item);
+    void handle(SingleValueSelection item);
 }

@@ -45,7 +45,7 @@ public final class RevisionSelector2 implements ViewFactory, ItemHandler {
         this.table.setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
     }
 
-    public void handle(ValueProvider3 node) {
+    public void handle(SingleValueSelection node) {
         ResourceEntry entry = (ResourceEntry) node.getValue();
         // Listener notification is deferred to a later turn of the event thread, after the current
         // selection event has finished.

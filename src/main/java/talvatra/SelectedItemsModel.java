@@ -5,7 +5,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
 
-final class SelectedItemsModel implements ValueProvider3 {
+final class SelectedItemsModel implements SingleValueSelection {
   private final Collection listeners;
   private final List selected;
 

@@ -3,6 +3,6 @@ package talvatra;
 /**
  * A selection that yields its single selected value, or null.
  */
-public interface ValueProvider3 {
+public interface SingleValueSelection {
   Object getValue();
 }
