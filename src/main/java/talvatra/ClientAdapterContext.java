@@ -43,7 +43,7 @@ public final class ClientAdapterContext implements WorkingCopyStateProvider, Mod
     }
 
     public static ModalDialogWindow createCommandResult(DialogPanel panel, ChangeOptions sink) {
-        return (ModalDialogWindow) EdtCheck.callOnEdt(new WindowFactory2(sink, panel));
+        return (ModalDialogWindow) EdtCheck.callOnEdt(new ModalDialogWindowFactory(sink, panel));
     }
 
     /**

@@ -6,9 +6,9 @@ import java.awt.event.WindowEvent;
 class OneShotWindowListener extends WindowAdapter {
 
 	final ModalDialogWindow window;
-	final WindowFactory2 owner;
+	final ModalDialogWindowFactory owner;
 
-	OneShotWindowListener(WindowFactory2 owner,
+	OneShotWindowListener(ModalDialogWindowFactory owner,
 			ModalDialogWindow window) {
 		this.owner = owner;
 		this.window = window;

@@ -1,10 +1,10 @@
 package talvatra;
 
-final class WindowFactory2 implements ParamsSupplier {
+final class ModalDialogWindowFactory implements ParamsSupplier {
   final ChangeOptions host;
   final DialogPanel windowModel;
 
-  WindowFactory2(ChangeOptions host, DialogPanel windowModel) {
+  ModalDialogWindowFactory(ChangeOptions host, DialogPanel windowModel) {
     this.host = host;
     this.windowModel = windowModel;
   }
