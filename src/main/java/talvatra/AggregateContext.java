@@ -7,7 +7,7 @@ package talvatra;
 public final class AggregateContext
   implements ContextProvider, RepositoryHolder, TargetProvider, Cache2, WorkingCopyTarget,
              ViewContext3, ServiceHolder, CheckoutDirectoriesProvider, RevisionSource, DisplaySettingsHolder,
-             ServiceLocator, PatchUrlHistoryProvider, ProjectContext4, RepositoryHolder2, PanelProvider {
+             ServiceLocator, PatchUrlHistoryProvider, ProjectContext4, SessionDataHolder, PanelProvider {
   private final HasStatusModel context;
   private final AppSettings services;
   private final SessionFactory2 repositoryState;

@@ -8,7 +8,7 @@ import javax.swing.JComponent;
  */
 public final class AnnotationPanel extends AbstractPanel2 {
 
-  private final RepositoryHolder2 session;
+  private final SessionDataHolder session;
   private final TreeSelectionContext dataModel;
   private final RevisionPicker annotationPresenter;
 
@@ -16,7 +16,7 @@ public final class AnnotationPanel extends AbstractPanel2 {
   private final CheckBox primaryToggle;
 
   public AnnotationPanel(
-      RepositoryHolder2 session,
+      SessionDataHolder session,
       ViewContext2 context,
       ModelListener listener,
       ActionSource source) {

@@ -128,7 +128,7 @@ public final class ClientAdapterContext implements WorkingCopyStateProvider, Mod
     public void clear() {
     }
 
-    public RepositoryHolder2 getClientAdapter() {
+    public SessionDataHolder getClientAdapter() {
         return this.clientAdapter;
     }
 

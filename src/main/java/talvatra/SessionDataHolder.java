@@ -4,7 +4,7 @@ package talvatra;
  * Object which can return the current repository.
  *
  */
-public interface RepositoryHolder2
+public interface SessionDataHolder
 {
   /**
    * Return the current data source.
