@@ -13,6 +13,6 @@ class ItemSummaryProvider implements ParamsSupplier {
      * Reports how many targets there are and whether all of them are directories.
      */
     public Object get2() {
-        return new RevisionOptionsPanel2(status.getTargets().size(), status.isDirectoryOnly());
+        return new RemoveOptionsPanel(status.getTargets().size(), status.isDirectoryOnly());
     }
 }

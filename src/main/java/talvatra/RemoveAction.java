@@ -27,7 +27,7 @@ public final class RemoveAction extends ConditionalAction {
     }
 
     protected void processWithProperty(ViewContext cx, Event fileHandler) {
-        RevisionOptionsPanel2 panel = new RevisionOptionsPanel2(0, true);
+        RemoveOptionsPanel panel = new RemoveOptionsPanel(0, true);
         if (!MessageDialogs.confirm(panel, options)) {
             return;
         }
@@ -58,7 +58,7 @@ public final class RemoveAction extends ConditionalAction {
 
     protected void processWithChange(ViewContext cx, SelectionState2 items) {
         // The panel gets the item count here, while the single-selection path passes 0.
-        RevisionOptionsPanel2 panel = new RevisionOptionsPanel2(items.size(), false);
+        RemoveOptionsPanel panel = new RemoveOptionsPanel(items.size(), false);
         if (!MessageDialogs.confirm(panel, options)) {
             return;
         }

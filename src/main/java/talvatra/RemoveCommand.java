@@ -41,7 +41,7 @@ public final class RemoveCommand implements ServerCommand {
      */
     public void configure(WorkingCopyStatus tj, ClientAdapterContext zd1, ChangeOptions e, Monitor c, Logger2 h) {
         Context m = zd1.createFileAccess();
-        RevisionOptionsPanel2 rr = (RevisionOptionsPanel2) EdtCheck.callOnEdt(new ItemSummaryProvider(this, tj));
+        RemoveOptionsPanel rr = (RemoveOptionsPanel) EdtCheck.callOnEdt(new ItemSummaryProvider(this, tj));
         if (!zd1.executeCommand(rr, e, null)) {
             return;
         }

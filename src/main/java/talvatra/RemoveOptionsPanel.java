@@ -7,14 +7,14 @@ import javax.swing.JComponent;
  * Remove confirmation with two exclusive choices: unversion and delete, or unversion only. A force
  * check box is added below them.
  */
-final class RevisionOptionsPanel2 extends ButtonPanelBase {
+final class RemoveOptionsPanel extends ButtonPanelBase {
 
     private final JComponent content;
     private final RadioButtonOption headRadio2;
     private final RadioButtonOption workingRadio;
     private final CheckBox checkBox;
 
-    public RevisionOptionsPanel2(int count, boolean usingSvnOp) {
+    public RemoveOptionsPanel(int count, boolean usingSvnOp) {
         content = ImageFactory.createWrappedText(RemoveLabels.buildConfirmMessage(count, usingSvnOp), IconSet.getEmphasizedSystemFont(), 300);
         ButtonGroup group = new ButtonGroup();
         headRadio2 = new RadioButtonOption(RemoveLabels.getUnversionAndDeleteLabel(), group);
