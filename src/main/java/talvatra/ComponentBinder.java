@@ -19,8 +19,8 @@ public final class ComponentBinder implements FocusListener, CaretListener, Chan
     private final PaneGroup components;
     private final DiffFactory model;
 
-    private SelectionAwareAction2 firstHandler;
-    private SelectionAwareAction2 secondHandler;
+    private TextSelectionAction firstHandler;
+    private TextSelectionAction secondHandler;
 
     public static ComponentBinder bind(DiffFactory model, PaneGroup components)
     {

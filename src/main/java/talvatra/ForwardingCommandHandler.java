@@ -1,6 +1,6 @@
 package talvatra;
 
-class ForwardingCommandHandler extends SelectionAwareAction2
+class ForwardingCommandHandler extends TextSelectionAction
 {
   final ComponentBinder owner;
 

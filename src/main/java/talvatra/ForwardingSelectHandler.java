@@ -1,6 +1,6 @@
 package talvatra;
 
-class ForwardingSelectHandler extends SelectionAwareAction2
+class ForwardingSelectHandler extends TextSelectionAction
 {
   final ComponentBinder owner;
 

@@ -3,7 +3,7 @@ package talvatra;
 /**
  * Base for actions which operate on the current selection.
  */
-abstract class SelectionAwareAction2 extends ConfirmableAction {
+abstract class TextSelectionAction extends ConfirmableAction {
   /**
    * The action is enabled exactly when the current selection yields a non-null action from
    * createAction; run uses that stored action.
@@ -28,7 +28,7 @@ abstract class SelectionAwareAction2 extends ConfirmableAction {
                                                RevisionSelector settings,
                                                EditorContainer scrollViewport);
 
-  protected SelectionAwareAction2(ComponentBinder context) {
+  protected TextSelectionAction(ComponentBinder context) {
     this.context = context;
   }
 
