@@ -68,7 +68,7 @@ public final class DocumentCache {
 
     // Helpers ================================================================
 
-    private SelectionState3 findOrLoadEntry(Object version) {
+    private DocumentCacheEntry findOrLoadEntry(Object version) {
         // This check runs before the lookup so that no entry built under an earlier configuration
         // is ever returned.
         if (configurationChanged(configuration)) {
@@ -77,7 +77,7 @@ public final class DocumentCache {
         }
 
         for (Iterator i = entries.iterator(); i.hasNext();) {
-            SelectionState3 candidate = (SelectionState3) i.next();
+            DocumentCacheEntry candidate = (DocumentCacheEntry) i.next();
             // Versions are matched by identity, not equals(). An equal but distinct object misses
             // and loads a second entry.
             if (candidate.getTarget() == version) {
@@ -87,7 +87,7 @@ public final class DocumentCache {
         }
 
         FileComparison info = loader.resolve(version);
-        SelectionState3 entry;
+        DocumentCacheEntry entry;
         // If nothing resolves, the entry gets an empty item list and a fresh model, so callers
         // never receive null.
         if (info != null) {
@@ -102,9 +102,9 @@ public final class DocumentCache {
                             lines2 != null ? lines2 : Collections.EMPTY_LIST);
             List items = recompareEntries(lines1, lines2, comparison,
                                           version, configuration, context);
-            entry = new SelectionState3(version, items, comparison);
+            entry = new DocumentCacheEntry(version, items, comparison);
         } else {
-            entry = new SelectionState3(version, new ArrayList(),
+            entry = new DocumentCacheEntry(version, new ArrayList(),
                                            DualPaneView.createModel(settings));
         }
 

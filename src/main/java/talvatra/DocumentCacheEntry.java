@@ -2,7 +2,7 @@ package talvatra;
 
 import java.util.List;
 
-final class SelectionState3 {
+final class DocumentCacheEntry {
   private final Object target;
   private final List items;
   private final DualPaneController sorter;
@@ -10,7 +10,7 @@ final class SelectionState3 {
   /**
    * All three are required; the list is stored as passed.
    */
-  public SelectionState3(Object target, List items, DualPaneController sorter) {
+  public DocumentCacheEntry(Object target, List items, DualPaneController sorter) {
     Guard.requireNonNull(target);
     Guard.requireNonNull(sorter);
     Guard.requireNonNull(items);
