@@ -86,7 +86,7 @@ public abstract class AbstractRequestPanel extends ObservedQuery {
         addResult(EditorActionBindings.FIND_PREVIOUS, controller.getPreviousAction());
         addResult(EditorActionBindings.GOTO_LINE, new GoToLineAction(panel, diffAcceptor, main));
         addResult(EditorActionBindings.SETTINGS,
-                SettingsPanel5.create(panel, factory.getSettings(), diffAcceptor, main));
+                TextViewSettingsPanel.create(panel, factory.getSettings(), diffAcceptor, main));
     }
 
 }

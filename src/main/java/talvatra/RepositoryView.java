@@ -89,7 +89,7 @@ public final class RepositoryView {
     }
 
     public RefreshAction6 createActions() {
-        return SettingsPanel5.create(panel, client, settingsStore, environment);
+        return TextViewSettingsPanel.create(panel, client, settingsStore, environment);
     }
 
     public DiffSelectionController createCopier() {

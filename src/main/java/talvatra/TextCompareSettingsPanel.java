@@ -6,7 +6,7 @@ import javax.swing.JComponent;
  * A settings panel to get text comparison settings from an end user
  * (settings for text diff).
  */
-public class TextCompareSettingsPanel extends SettingsPanel5
+public class TextCompareSettingsPanel extends TextViewSettingsPanel
 {
 	public static RefreshAction6 createModelPanel(
 			ChangeNotifiable repository,

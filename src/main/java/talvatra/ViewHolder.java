@@ -3,18 +3,18 @@ package talvatra;
 import javax.swing.JComponent;
 
 /**
- * Settings page that fills SettingsPanel5 from the owner's text view settings and writes the edits
+ * Settings page that fills TextViewSettingsPanel from the owner's text view settings and writes the edits
  * back through the same binding.
  */
 final class ViewHolder implements WizardPage {
     final TextViewSettings owner;
 
-    private final SettingsPanel5 model;
+    private final TextViewSettingsPanel model;
     private final RepositoryCache binding;
 
     ViewHolder(TextViewSettings owner) {
         this.owner = owner;
-        model = new SettingsPanel5();
+        model = new TextViewSettingsPanel();
         binding = TextViewSettings.createWriter(this.owner);
     }
 

@@ -5,7 +5,7 @@ import javax.swing.JComponent;
 /**
  * Panel to set the text view settings.
  */
-public class SettingsPanel5 {
+public class TextViewSettingsPanel {
 
   /**
    * Builds the refresh action that wraps these settings in a ViewHolder.
