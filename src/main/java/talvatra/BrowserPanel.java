@@ -141,8 +141,8 @@ public final class BrowserPanel implements Task2 {
     return tree;
   }
 
-  public WorkingCopyWalker2 createAction(RepositoryPath fallback, Collection explicitItems) {
-    return WorkingCopyWalker2.create(selectedTree, fallback, explicitItems, this, preferences.getDataSource(),
+  public PathScanTask createAction(RepositoryPath fallback, Collection explicitItems) {
+    return PathScanTask.create(selectedTree, fallback, explicitItems, this, preferences.getDataSource(),
       panelFactory);
   }
 

@@ -44,7 +44,7 @@ final class LazyExpansionListener implements TreeWillExpandListener {
       busy = true;
     }
 
-    final WorkingCopyWalker2 childrenLoader = WorkingCopyWalker2.create(nodeFactory.getSelectedTree(),
+    final PathScanTask childrenLoader = PathScanTask.create(nodeFactory.getSelectedTree(),
         modelNode.getNodeModel(), Collections.EMPTY_SET, nodeFactory,
         listenerProvider.getDataSource(), context);
     handler.onItemSelected(childrenLoader);

@@ -10,13 +10,13 @@ import java.util.Set;
  * Scans a set of repository paths in the tree under a root node, then runs a resolver once the
  * walk ends, whether it succeeded or failed.
  */
-final class WorkingCopyWalker2 extends SessionTask2 {
+final class PathScanTask extends SessionTask2 {
   private final ResolvedRevisionNode context;
   private final Set targets;
   private final BrowserPanel stateController;
   private final Runnable onFinish;
 
-  public static WorkingCopyWalker2 create(
+  public static PathScanTask create(
       ResolvedRevisionNode root,
       RepositoryPath path,
       Collection changes,
@@ -43,10 +43,10 @@ final class WorkingCopyWalker2 extends SessionTask2 {
 
     // This resolver becomes the onFinish action, so it runs after every target has been walked.
     NodeResolver2 resolver = new NodeResolver2(browserPanel, path, null);
-    return new WorkingCopyWalker2(root, targetPaths, browserPanel, resolver, poolFactory, actionSource);
+    return new PathScanTask(root, targetPaths, browserPanel, resolver, poolFactory, actionSource);
   }
 
-  private WorkingCopyWalker2(
+  private PathScanTask(
       ResolvedRevisionNode def,
       Set undoEvent,
       BrowserPanel changeListener,
