@@ -21,8 +21,8 @@ public final class RemoveAction extends ConditionalAction {
      * state.
      */
     protected boolean matches(SelectionState2 items, Event fileHandler) {
-        boolean onlyRemovable = items.containsOnly(RemoveTask2.removableKinds);
-        boolean allRemovable = fileHandler.canApplyToAll(RemoveTask2.removableStates, false);
+        boolean onlyRemovable = items.containsOnly(RemoveOperation.removableKinds);
+        boolean allRemovable = fileHandler.canApplyToAll(RemoveOperation.removableStates, false);
         return onlyRemovable || allRemovable;
     }
 
@@ -52,7 +52,7 @@ public final class RemoveAction extends ConditionalAction {
         boolean headSelected = panel.isHeadSelected();
         boolean checked = panel.isCheckBoxSelected();
         // The single-selection path always removes exactly one source.
-        Operations.execute(cx.getWorkspace(), new RemoveTask2(Collections.singletonList(file.getSource2()),
+        Operations.execute(cx.getWorkspace(), new RemoveOperation(Collections.singletonList(file.getSource2()),
                 headSelected, checked), createTitle());
     }
 
@@ -65,7 +65,7 @@ public final class RemoveAction extends ConditionalAction {
 
         boolean headSelected = panel.isHeadSelected();
         boolean checked = panel.isCheckBoxSelected();
-        Operations.execute(cx.getWorkspace(), new RemoveTask2(EntryUtil.collectPaths(items.getItems()),
+        Operations.execute(cx.getWorkspace(), new RemoveOperation(EntryUtil.collectPaths(items.getItems()),
                 headSelected, checked), createTitle());
     }
 

@@ -23,7 +23,7 @@ public final class RemoveCommand implements ServerCommand {
     public Enablement createComponent(WorkingCopyStatus tj) {
         for (Iterator iterator = tj.getTargets().iterator(); iterator.hasNext(); ) {
             File file = (File) iterator.next();
-            if (!tj.getEntry(file).matches(RemoveTask2.removableStates, RemoveTask2.removableKinds)) {
+            if (!tj.getEntry(file).matches(RemoveOperation.removableStates, RemoveOperation.removableKinds)) {
                 return Enablement.NO;
             }
             if (tj.isWorkingCopyRoot(file)) {
@@ -49,7 +49,7 @@ public final class RemoveCommand implements ServerCommand {
         boolean headSelected = rr.isHeadSelected();
         boolean checkBoxSelected = rr.isCheckBoxSelected();
 
-        RemoveTask2 task = new RemoveTask2(tj.getEntries(m), headSelected, checkBoxSelected);
+        RemoveOperation task = new RemoveOperation(tj.getEntries(m), headSelected, checkBoxSelected);
         CommandSpec spec = CommandSpec.named("Remove", true);
 
         zd1.resolveEntry("remove", false).execute(task, spec, ClientAdapterContext.describeEntries("Remove", tj));

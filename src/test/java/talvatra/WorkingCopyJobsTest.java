@@ -442,10 +442,10 @@ public class WorkingCopyJobsTest {
         return false;
     }
 
-    /** Remove: RemoveTask2 with "unversion and delete" schedules the file for deletion and deletes it. */
+    /** Remove: RemoveOperation with "unversion and delete" schedules the file for deletion and deletes it. */
     @Test
     public void removeSchedulesDeletion() throws SVNException {
-        run(new RemoveTask2(Collections.singletonList(FilePath.of("a.txt")), true, false));
+        run(new RemoveOperation(Collections.singletonList(FilePath.of("a.txt")), true, false));
 
         assertEquals(SVNStatusType.STATUS_DELETED, status("a.txt").getContentsStatus());
         assertFalse(new File(wc, "a.txt").exists());
@@ -458,7 +458,7 @@ public class WorkingCopyJobsTest {
         write(new File(wc, "d/b.txt"), "b\n");
         svn.getWCClient().doAdd(new File(wc, "d"), false, false, false, SVNDepth.INFINITY, false, false);
         svn.getCommitClient().doCommit(new File[]{wc}, false, "add d", null, null, false, false, SVNDepth.INFINITY);
-        run(new RemoveTask2(Collections.singletonList(FilePath.of("d/b.txt")), true, false));
+        run(new RemoveOperation(Collections.singletonList(FilePath.of("d/b.txt")), true, false));
         svn.getCommitClient().doCommit(new File[]{wc}, false, "remove b", null, null, false, false, SVNDepth.INFINITY);
         new File(wc, "new").mkdir();
         frame = openMainWindow(wc);

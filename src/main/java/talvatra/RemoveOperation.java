@@ -6,13 +6,13 @@ import java.util.Set;
 
 import org.tmatesoft.svn.core.wc.SVNWCClient;
 
-final class RemoveTask2 extends ListIterationTask {
+final class RemoveOperation extends ListIterationTask {
   public static final Set removableKinds;
   public static final Set removableStates;
   private final boolean deleteLocal;
   private final boolean force;
 
-  public RemoveTask2(List list, boolean deleteLocal, boolean force) {
+  public RemoveOperation(List list, boolean deleteLocal, boolean force) {
     super(list, "Removing {0}");
     this.deleteLocal = deleteLocal;
     this.force = force;
