@@ -88,7 +88,7 @@ public class ObjectCloner extends AbstractTypedMap {
      */
     protected ObjectCloner(final Handler2 root,
                            final LocationConverter context) {
-        this(root, StatusFilter2.getInstance(), context);
+        this(root, ObjectTypeFilter.getInstance(), context);
     }
 
 

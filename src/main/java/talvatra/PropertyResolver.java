@@ -75,10 +75,10 @@ public class PropertyResolver extends TypedPropertyReader {
    */
   protected Handler2 readObject(String key, TreeNodeView relationType) throws KeywordSubstitutionException {
     Handler2 result;
-    if (relationType == StatusFilter2.firstKind) {
+    if (relationType == ObjectTypeFilter.firstKind) {
       result = resolveObjectByKey(key);
     }
-    else if (relationType == StatusFilter2.secondKind) {
+    else if (relationType == ObjectTypeFilter.secondKind) {
       result = resolveReferenceByKey(key);
     }
     else {

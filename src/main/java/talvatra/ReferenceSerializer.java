@@ -62,7 +62,7 @@ public final class ReferenceSerializer implements Serializer {
       long intId = ((Long) identityMap.get(obj)).longValue();
       if (intId < 0) {
         try {
-          final ChildNodeResolver finder = new ChildNodeResolver(root, StatusFilter2.getInstance());
+          final ChildNodeResolver finder = new ChildNodeResolver(root, ObjectTypeFilter.getInstance());
           Handler2[] parents = finder.resolveChildren(obj);
           System.out.println("references = " + DebugDump.dump(parents));
         } catch (KeywordSubstitutionException e) {

@@ -1,18 +1,18 @@
 package talvatra;
 
-public class StatusFilter2 implements TreeNodeFilter
+public class ObjectTypeFilter implements TreeNodeFilter
 {
     public static final TreeNodeView firstKind = KeymapType.OBJECT_TYPE;
     public static final TreeNodeView secondKind = KeymapType.REFERENCE_TYPE;
 
-    private static final StatusFilter2 INSTANCE = new StatusFilter2();
+    private static final ObjectTypeFilter INSTANCE = new ObjectTypeFilter();
 
-    public static StatusFilter2 getInstance()
+    public static ObjectTypeFilter getInstance()
     {
         return INSTANCE;
     }
 
-    private StatusFilter2()
+    private ObjectTypeFilter()
     {
     }
 
