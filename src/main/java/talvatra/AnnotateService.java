@@ -25,12 +25,12 @@ public final class AnnotateService implements ModelSource2 {
         ViewContext2 viewContext) {
         // resolverSource fills both the repository reference and the path resolver, so it must be
         // both a Project and a Callback. Options come from the panel factory.
-        return new AnnotateService(new RevisionLabelProvider2(connectionSource), session, resolverSource, resolverSource, listener, callback, viewContext, ScreenLimitedPanel.create(panelFactory));
+        return new AnnotateService(new LayoutLabelProvider(connectionSource), session, resolverSource, resolverSource, listener, callback, viewContext, ScreenLimitedPanel.create(panelFactory));
     }
 
     public static AnnotateService createWithResolver(RevisionedItem connectionSource, MergeInfo session, Project repositoryRef, Callback pathResolver, Cache listener, Cache2 callback, ViewContext2 viewContext,
         Options options) {
-        return new AnnotateService(new RevisionLabelProvider2(connectionSource), session, repositoryRef, pathResolver, listener, callback, viewContext, options);
+        return new AnnotateService(new LayoutLabelProvider(connectionSource), session, repositoryRef, pathResolver, listener, callback, viewContext, options);
     }
 
     public static AnnotateService create(RevisionedItem connectionSource, MergeInfo session, Project repositoryRef, Callback pathResolver, Cache listener, Cache2 callback, ViewContext2 viewContext,

@@ -255,7 +255,7 @@ public final class ComparePanel {
     RevisionedItem navigator = view.getSettings();
     // If the view has no settings, the label provider falls back to the shared formatter.
     NodeLabelProvider labelProvider = (navigator != null) ?
-        (NodeLabelProvider) new RevisionLabelProvider2(navigator) :
+        (NodeLabelProvider) new LayoutLabelProvider(navigator) :
         RevisionLabelFormatter.INSTANCE;
 
     RevisionLogBrowser browser = RevisionLogBrowser.create(new WorkingCopyContext(

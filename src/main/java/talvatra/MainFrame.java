@@ -138,7 +138,7 @@ public final class MainFrame extends View2 implements Lockable, ProjectContext, 
         this.treePanel.getTreeView().getTree().setPopupProvider(this.menuHelper.createTreePopup(this.treePanel.getTreeView()));
         this.treePanel.getTreeView().getTable().setPopupProvider(this.menuHelper.getTableListener());
 
-        this.documentPanelController.addListener(new DocumentStatusListener(this, this.statusBar, new RevisionLabelProvider2(this), documentPanelController));
+        this.documentPanelController.addListener(new DocumentStatusListener(this, this.statusBar, new LayoutLabelProvider(this), documentPanelController));
         this.broadcaster.addListener(this.documentPanelController);
         this.broadcaster.addListener(this.projectContext);        
         this.broadcaster.addListener(new ProjectContextRefresher(this));

@@ -73,7 +73,7 @@ public final class RevisionRangeAction extends AbstractChangeHandler
                            operation.getSettings().getDataSource(),
                            options,
                            operation.getClientAdapter(),
-                           new RevisionLabelProvider2(operation.getFilter()),
+                           new LayoutLabelProvider(operation.getFilter()),
                            listener,
                            resultHandler);
     }

@@ -142,7 +142,7 @@ final class RevisionTreePanel extends AbstractPanel2 implements TreeSelectionLis
         PegRevision selection = logPanel.getSelection();
         Long pegRevision = filterPanel.getValueOrNull();
         RepositoryPath target = RepositoryPath.resolve(((Fetcher) treeView.getSelectedObject()).getSource2(), statusModel.findText());
-        return new UrlToWcCopyOperation(selection, target, pegRevision, new RevisionLabelProvider2(context));
+        return new UrlToWcCopyOperation(selection, target, pegRevision, new LayoutLabelProvider(context));
     }
 
     public void reloadTree() {

@@ -3,10 +3,10 @@ package talvatra;
 /**
  * Labels URLs using a known entry's path layout when one exists.
  */
-public final class RevisionLabelProvider2 implements NodeLabelProvider {
+public final class LayoutLabelProvider implements NodeLabelProvider {
   private final ItemFactory2 lookup;
 
-  public RevisionLabelProvider2(ItemFactory2 lookup) {
+  public LayoutLabelProvider(ItemFactory2 lookup) {
     Guard.requireNonNull(lookup);
     this.lookup = lookup;
   }
