@@ -171,8 +171,8 @@ public final class KeyBindings {
 
 		final TaskCallback viewCommands = new TaskCallback(this, editor);
 		this.register(viewIgnoreWhitespaces, new ToggleMenuItem(viewCommands, settings.ignoreWhitespacesOption()));
-		this.register(viewLayoutLeftBesideRight, ToggleAction5.sideBySide(editor));
-		this.register(viewLayoutLeftOverRight, ToggleAction5.stacked(editor));
+		this.register(viewLayoutLeftBesideRight, LayoutModeAction.sideBySide(editor));
+		this.register(viewLayoutLeftOverRight, LayoutModeAction.stacked(editor));
 		this.register(EditorActionBindings.SETTINGS, TextCompareSettingsPanel.createModelPanel(viewCommands, settings, target, source));
 
 		this.register(EditorActionBindings.FIND, diffFindAction);

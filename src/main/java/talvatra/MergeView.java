@@ -183,7 +183,7 @@ public final class MergeView implements ViewFactory2 {
     }
     // Toggle listeners are told about the change so their selected state matches the layout.
     for (Iterator i = listeners.iterator(); i.hasNext();) {
-      final ToggleAction5 toggle = (ToggleAction5) i.next();
+      final LayoutModeAction toggle = (LayoutModeAction) i.next();
 
       toggle.select(layout);
     }
@@ -215,7 +215,7 @@ public final class MergeView implements ViewFactory2 {
     refresher.stop();
   }
 
-  public void addListener(final ToggleAction5 listener) {
+  public void addListener(final LayoutModeAction listener) {
     Guard.requireNonNull(listener);
     listeners.add(listener);
     // New listeners get the current layout right away.

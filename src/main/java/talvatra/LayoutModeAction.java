@@ -5,7 +5,7 @@ import javax.swing.Icon;
 /**
  * Changes the layout of a {@link MergeView}.
  */
-public final class ToggleAction5 extends ConfirmableAction
+public final class LayoutModeAction extends ConfirmableAction
 {
     /*------------------------------------------------------------------------
     ** Construction
@@ -14,15 +14,15 @@ public final class ToggleAction5 extends ConfirmableAction
     public static ConfirmableAction sideBySide(MergeView view)
     {
         // Both factories pass no icon; the layout decides which mode this action selects.
-        return new ToggleAction5(null, LayoutMode.SIDE_BY_SIDE, view);
+        return new LayoutModeAction(null, LayoutMode.SIDE_BY_SIDE, view);
     }
 
     public static ConfirmableAction stacked(MergeView view)
     {
-        return new ToggleAction5(null, LayoutMode.STACKED, view);
+        return new LayoutModeAction(null, LayoutMode.STACKED, view);
     }
 
-    private ToggleAction5(Icon icon, LayoutMode layout, MergeView view)
+    private LayoutModeAction(Icon icon, LayoutMode layout, MergeView view)
     {
         this.view = Guard.requireNonNull(view);
         this.layout = Guard.requireNonNull(layout);
