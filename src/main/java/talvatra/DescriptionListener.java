@@ -4,7 +4,7 @@ import javax.swing.JEditorPane;
 
 import net.sf.retrotranslator.runtime.java.lang._String;
 
-final class DescriptionListener implements ResultHandler4 {
+final class DescriptionListener implements RevisionedEntryHandler {
   final Access formatter;
   final JEditorPane pane;
 

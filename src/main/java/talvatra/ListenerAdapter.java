@@ -3,7 +3,7 @@ package talvatra;
 /**
  * Forwards each handled entry to the target panel's view update.
  */
-class ListenerAdapter implements ResultHandler4 {
+class ListenerAdapter implements RevisionedEntryHandler {
   final CommitPanel2 target;
 
   ListenerAdapter(CommitPanel2 target) {

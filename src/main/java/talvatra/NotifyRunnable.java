@@ -13,7 +13,7 @@ class NotifyRunnable implements Runnable {
 
   public void run() {
     // Calls the handlers in list order on the thread that runs this runnable.
-    for(final ResultHandler4 eventHandler4 : (List<ResultHandler4>) RevisionSelector2.listenersOf(owner)) {
+    for(final RevisionedEntryHandler eventHandler4 : (List<RevisionedEntryHandler>) RevisionSelector2.listenersOf(owner)) {
       eventHandler4.handle(event);
     }
   }

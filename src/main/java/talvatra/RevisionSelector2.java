@@ -52,7 +52,7 @@ public final class RevisionSelector2 implements ViewFactory, ItemHandler {
         SwingUtilities.invokeLater(new NotifyRunnable(this, entry));
     }
 
-    public void attach(ResultHandler4 listener) {
+    public void attach(RevisionedEntryHandler listener) {
         this.listeners.add(listener);
     }
 

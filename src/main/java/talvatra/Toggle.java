@@ -36,7 +36,7 @@ final class Toggle implements Comparator, NodeListener, ViewFactory {
         }
     }
 
-    public void attach(ResultHandler4 listener) {
+    public void attach(RevisionedEntryHandler listener) {
         listeners.add(listener);
     }
 
@@ -62,7 +62,7 @@ final class Toggle implements Comparator, NodeListener, ViewFactory {
         }
         MergeNodeInfo i = (MergeNodeInfo) ((SortedTreeNode) node).getUserObject();
 
-        for (ResultHandler4 resultHandler4 : (List<ResultHandler4>) listeners)
+        for (RevisionedEntryHandler resultHandler4 : (List<RevisionedEntryHandler>) listeners)
             resultHandler4.handle(i);
     }
 

@@ -9,5 +9,5 @@ public interface ViewFactory {
 
     void refresh();
 
-    void attach(ResultHandler4 handler);
+    void attach(RevisionedEntryHandler handler);
 }

@@ -3,6 +3,6 @@ package talvatra;
 /**
  * Receives revisioned entries one at a time.
  */
-public interface ResultHandler4 {
+public interface RevisionedEntryHandler {
   void handle(RevisionedEntry entry);
 }
