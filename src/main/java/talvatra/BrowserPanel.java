@@ -244,7 +244,7 @@ public final class BrowserPanel implements Task2 {
     splitPane.setResizeWeight(1);
   }
 
-  public void bindModels(TreePathFilter treeSelectionModel, SizedCollection tableSelectionModel, TreeDropHandler2 treeViews) {
+  public void bindModels(TreePathFilter treeSelectionModel, SizedCollection tableSelectionModel, TreeDropListener treeViews) {
     Guard.requireNonNull(treeSelectionModel);
     Guard.requireNonNull(tableSelectionModel);
 

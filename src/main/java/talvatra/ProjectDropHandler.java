@@ -13,7 +13,7 @@ import javax.swing.tree.TreePath;
  * Drag and drop between project tree and table. Drops land only on directories with UNCHANGED
  * status, and the user then picks move or copy from a popup.
  */
-final class ProjectDropHandler implements TreePathFilter, SizedCollection, TreeDropHandler2 {
+final class ProjectDropHandler implements TreePathFilter, SizedCollection, TreeDropListener {
 
     private final AutoscrollTree tree;
     private final ModelSource context;

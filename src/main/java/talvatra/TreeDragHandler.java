@@ -7,9 +7,9 @@ import javax.swing.tree.TreePath;
 
 public final class TreeDragHandler extends TreeDropHandler4
 {
-    private final TreeDropHandler2 dropListener;
+    private final TreeDropListener dropListener;
 
-    public static void install(AutoscrollTree children, TreeDropHandler2 dropListener)
+    public static void install(AutoscrollTree children, TreeDropListener dropListener)
     {
         // A handler is created only when isJava15 holds; otherwise nothing happens.
         if (JavaVersion.isJava15())
@@ -18,7 +18,7 @@ public final class TreeDragHandler extends TreeDropHandler4
         }
     }
 
-    private TreeDragHandler(AutoscrollTree component, TreeDropHandler2 dropListener)
+    private TreeDragHandler(AutoscrollTree component, TreeDropListener dropListener)
     {
         super(component);
 

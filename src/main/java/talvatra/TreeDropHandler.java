@@ -10,7 +10,7 @@ import javax.swing.tree.TreePath;
  * Drag-and-drop rules for the revision tree: drops are accepted only inside the same top-level
  * subtree as the dragged items, and never on a root node.
  */
-final class TreeDropHandler implements TreePathFilter, SizedCollection, TreeDropHandler2
+final class TreeDropHandler implements TreePathFilter, SizedCollection, TreeDropListener
 {
     private final RevisionPanelController context;
 

@@ -9,7 +9,7 @@ import javax.swing.tree.TreePath;
  * Allows drag and drop for an JTree component.
  *
  */
-public interface TreeDropHandler2
+public interface TreeDropListener
 {
   /**
    * Checks if a node may be dropped onto a path.
