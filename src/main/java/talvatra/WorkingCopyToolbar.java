@@ -13,7 +13,7 @@ final class WorkingCopyToolbar implements Command {
   private final JLabel rightLabel = new JLabel(" ");
   private final JComponent component;
 
-  WorkingCopyToolbar(DualPaneView view, StringFormatter formatter, SelectionSynchronizer2 synchronizer) {
+  WorkingCopyToolbar(DualPaneView view, StringFormatter formatter, PaneSelectionSynchronizer synchronizer) {
     this.formatter = Guard.requireNonNull(formatter);
 
     // The view's own column tracks keep each title above its pane.
@@ -31,7 +31,7 @@ final class WorkingCopyToolbar implements Command {
   }
 
   public void handleObject(Object source) {
-    Object selection = ((SelectionSynchronizer2) source).getCurrentSelection();
+    Object selection = ((PaneSelectionSynchronizer) source).getCurrentSelection();
     // No selection leaves both titles blank.
     leftLabel.setText(selection != null ? formatter.toShortLabel(selection) : " ");
     rightLabel.setText(selection != null ? formatter.toLongLabel(selection) : " ");

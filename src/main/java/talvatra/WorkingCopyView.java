@@ -64,7 +64,7 @@ public final class WorkingCopyView implements ItemResolver, ChangeNotifiable {
 
         actions = new SelectionState(this.controller.getTreeView(), tableModel, cache);
 
-        SelectionSynchronizer2 synchronizer = SelectionSynchronizer2.install(this.controller.getTreeView(),
+        PaneSelectionSynchronizer synchronizer = PaneSelectionSynchronizer.install(this.controller.getTreeView(),
                                                                              this.controller.getDetailView(),
                                                                              treeModel,
                                                                              cache,

@@ -3,16 +3,16 @@ package talvatra;
 import javax.swing.event.ListSelectionEvent;
 import javax.swing.event.ListSelectionListener;
 
-public final class SelectionSynchronizer2 implements ListSelectionListener {
+public final class PaneSelectionSynchronizer implements ListSelectionListener {
 
-    public static SelectionSynchronizer2 install(FlagChange repoView,
+    public static PaneSelectionSynchronizer install(FlagChange repoView,
                                                  ItemListModel workbenchPanel, DualPaneView model,
                                                  DocumentCache itemProvider, Transformer2 converter) {
 
         Guard.requireNonNull(repoView);
         Guard.requireNonNull(model);
 
-        final SelectionSynchronizer2 handler = new SelectionSynchronizer2(repoView, model,
+        final PaneSelectionSynchronizer handler = new PaneSelectionSynchronizer(repoView, model,
                 itemProvider, converter);
 
         // A change in either list triggers an update, but only the primary list's selection is
@@ -28,7 +28,7 @@ public final class SelectionSynchronizer2 implements ListSelectionListener {
         return handler;
     }
 
-    private SelectionSynchronizer2(FlagChange repoView, DualPaneView model,
+    private PaneSelectionSynchronizer(FlagChange repoView, DualPaneView model,
                                    DocumentCache itemProvider, Transformer2 converter) {
 
         Guard.requireNonNull(repoView);
