@@ -88,7 +88,7 @@ public final class RepositoryView {
         return panel.getComponent();
     }
 
-    public RefreshAction6 createActions() {
+    public SettingsDialogAction createActions() {
         return TextViewSettingsPanel.create(panel, client, settingsStore, environment);
     }
 

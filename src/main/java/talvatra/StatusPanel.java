@@ -8,8 +8,8 @@ import javax.swing.JComponent;
 public final class StatusPanel extends TextCompareSettingsPanel {
   private final CheckBox panel = new CheckBox(MergeLabels.getCompareWithBaseLabel());
 
-  public static RefreshAction6 create(ChangeNotifiable worker, MergeSettings models, ChangeAcceptor listener, ActionSource dataSource) {
-    return new RefreshAction6(new GeneralAndCompareTabs(models), worker, listener, dataSource);
+  public static SettingsDialogAction create(ChangeNotifiable worker, MergeSettings models, ChangeAcceptor listener, ActionSource dataSource) {
+    return new SettingsDialogAction(new GeneralAndCompareTabs(models), worker, listener, dataSource);
   }
 
   public StatusPanel(boolean worker) {

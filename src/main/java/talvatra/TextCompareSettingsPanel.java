@@ -8,7 +8,7 @@ import javax.swing.JComponent;
  */
 public class TextCompareSettingsPanel extends TextViewSettingsPanel
 {
-	public static RefreshAction6 createModelPanel(
+	public static SettingsDialogAction createModelPanel(
 			ChangeNotifiable repository,
 			CompareEditorSettings settings,
 			ChangeAcceptor notifier,
@@ -16,7 +16,7 @@ public class TextCompareSettingsPanel extends TextViewSettingsPanel
 	{
 		// A static factory that wires the settings into a tabbed controller; no panel instance is
 		// needed.
-		return new RefreshAction6(new TabbedPanelController(settings),
+		return new SettingsDialogAction(new TabbedPanelController(settings),
 				repository, notifier, tooltips);
 	}
 

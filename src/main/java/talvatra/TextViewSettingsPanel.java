@@ -10,9 +10,9 @@ public class TextViewSettingsPanel {
   /**
    * Builds the refresh action that wraps these settings in a ViewHolder.
    */
-  public static RefreshAction6 create(ChangeNotifiable listener,
+  public static SettingsDialogAction create(ChangeNotifiable listener,
                                        TextViewSettings setting, ChangeAcceptor settings, ActionSource actionSource) {
-    return new RefreshAction6(new ViewHolder(setting), listener, settings, actionSource);
+    return new SettingsDialogAction(new ViewHolder(setting), listener, settings, actionSource);
   }
 
   /**

@@ -1,6 +1,6 @@
 package talvatra;
 
-public final class RefreshAction6 extends ConfirmableAction {
+public final class SettingsDialogAction extends ConfirmableAction {
 
     private final ChangeNotifiable target;
     private final ChangeAcceptor checker;
@@ -10,7 +10,7 @@ public final class RefreshAction6 extends ConfirmableAction {
     /**
      * All four arguments are required. The action is enabled from construction on.
      */
-    public RefreshAction6(WizardPage context, ChangeNotifiable target, ChangeAcceptor checker, ActionSource listener6) {
+    public SettingsDialogAction(WizardPage context, ChangeNotifiable target, ChangeAcceptor checker, ActionSource listener6) {
         this.context = Guard.requireNonNull(context);
         this.target = Guard.requireNonNull(target);
         this.checker = Guard.requireNonNull(checker);
