@@ -12,7 +12,7 @@ public abstract class ButtonPanelBase extends BaseMergePanel {
   protected ButtonPanelBase() {
   }
 
-  // The forms SelectionPanel3 calls: the dialog title, and the one-time setup once its fields are set.
+  // The forms DetectMovesDialog calls: the dialog title, and the one-time setup once its fields are set.
   protected final void setLabel(String label) {
     setTitle(label);
   }

@@ -6,11 +6,11 @@ import java.util.Set;
  * Hands change sets to a move-detection task run on the Swing event thread.
  */
 public final class ChangeListProcessor implements ChangesProcessor {
-  private final SelectionPanel3 changeLists;
+  private final DetectMovesDialog changeLists;
   private final ViewContext viewContext;
   private final ActionSource actionSource;
 
-  public ChangeListProcessor(SelectionPanel3 changeLists, ViewContext viewContext, ActionSource actionSource) {
+  public ChangeListProcessor(DetectMovesDialog changeLists, ViewContext viewContext, ActionSource actionSource) {
     this.changeLists = changeLists;
     this.viewContext = viewContext;
     this.actionSource = actionSource;
@@ -27,7 +27,7 @@ public final class ChangeListProcessor implements ChangesProcessor {
     return processor.actionSource;
   }
 
-  static SelectionPanel3 getChangeLists(ChangeListProcessor processor) {
+  static DetectMovesDialog getChangeLists(ChangeListProcessor processor) {
     return processor.changeLists;
   }
 
@@ -36,7 +36,7 @@ public final class ChangeListProcessor implements ChangesProcessor {
   }
 
   // The forms DetectMovesTask calls: the moves dialog and the view context.
-  static SelectionPanel3 getMovesDialog(ChangeListProcessor processor) {
+  static DetectMovesDialog getMovesDialog(ChangeListProcessor processor) {
     return processor.changeLists;
   }
 

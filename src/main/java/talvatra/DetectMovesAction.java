@@ -43,7 +43,7 @@ public final class DetectMovesAction extends ConditionalAction {
     }
 
     private void detect(ViewContext context, List paths) {
-        final ChangeListProcessor processor = new ChangeListProcessor(new SelectionPanel3(actionSource), context, actionSource);
+        final ChangeListProcessor processor = new ChangeListProcessor(new DetectMovesDialog(actionSource), context, actionSource);
         ActionTask.schedule(context.getWorkspace(), new CommittablesCollector(paths, Collections.EMPTY_SET, false, new MergeExecutor() {
             public void execute(RepositoryPath root, KeyedEntrySet entries, Set moves, Set paths, RevisionId base, ClientHolder clients) {
                 processor.process(moves);

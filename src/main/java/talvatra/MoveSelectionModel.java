@@ -35,7 +35,7 @@ final class MoveSelectionModel {
   }
 
   /**
-   * The table in its scroll pane, with the given height; the Detect Moves dialog (SelectionPanel3)
+   * The table in its scroll pane, with the given height; the Detect Moves dialog (DetectMovesDialog)
    * shows it as it is and passes no action.
    */
   public JComponent buildContent(ConfirmableAction action) {
@@ -59,7 +59,7 @@ final class MoveSelectionModel {
     return table;
   }
 
-  // The forms SelectionPanel3 calls: the kept moves out, the detected change sets in.
+  // The forms DetectMovesDialog calls: the kept moves out, the detected change sets in.
   public Set getSelectedSet() {
     return getSelectedMoves();
   }

@@ -340,7 +340,7 @@ public class WorkingCopyRepairJobsTest {
         final Set[] chosen = new Set[1];
         javax.swing.SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
-                SelectionPanel3 dialog = new SelectionPanel3(ExportTest.source(shown));
+                DetectMovesDialog dialog = new DetectMovesDialog(ExportTest.source(shown));
                 dialog.setSelection(moves[0]);
                 chosen[0] = dialog.getSelection();
             }

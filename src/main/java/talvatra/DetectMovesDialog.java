@@ -4,12 +4,12 @@ import java.util.Set;
 
 import javax.swing.JComponent;
 
-public final class SelectionPanel3 extends ButtonPanelBase {
+public final class DetectMovesDialog extends ButtonPanelBase {
 
   private final MoveSelectionModel listView;
 
 
-  public SelectionPanel3(ActionSource context) {
+  public DetectMovesDialog(ActionSource context) {
     listView = new MoveSelectionModel(context, 800);
     setLabel(MoveDetectionTexts.getDetectMovesLabel());
 
