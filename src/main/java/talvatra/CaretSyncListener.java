@@ -10,7 +10,7 @@ import javax.swing.event.CaretListener;
  */
 public abstract class CaretSyncListener
         extends ConfirmableAction
-        implements CaretListener, Reloadable2, Refreshable6
+        implements CaretListener, Reloadable, Refreshable6
 {
     private final PaneGroup paneGroup;
 

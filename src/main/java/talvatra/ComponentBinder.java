@@ -14,7 +14,7 @@ import javax.swing.event.ChangeListener;
  * event, so their selection follows the current pane.
  */
 public final class ComponentBinder implements FocusListener, CaretListener, ChangeListener,
-    Reloadable2, Refreshable6
+    Reloadable, Refreshable6
 {
     private final PaneGroup components;
     private final DiffFactory model;

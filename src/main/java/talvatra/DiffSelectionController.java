@@ -7,7 +7,7 @@ import javax.swing.SwingUtilities;
 /**
  * Find action for the compare editors that also owns the previous and next occurrence actions.
  */
-public final class DiffSelectionController extends ConfirmableAction implements Reloadable2 {
+public final class DiffSelectionController extends ConfirmableAction implements Reloadable {
 
   private final FilePatternPanel selectionModel;
 

@@ -1,7 +1,7 @@
 package talvatra;
 
 public final class GoToLineAction extends ConfirmableAction
-                                                    implements Reloadable2 {
+                                                    implements Reloadable {
 
     private final PaneGroup editorHost;
 

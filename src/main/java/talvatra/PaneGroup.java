@@ -89,7 +89,7 @@ public final class PaneGroup extends FocusAdapter implements PropertyChangeListe
             return getFocusedComponent();
         }
 
-        public void addListener(Reloadable2 listener) {
+        public void addListener(Reloadable listener) {
             this.listeners.add(listener);
         }
 
@@ -148,7 +148,7 @@ public final class PaneGroup extends FocusAdapter implements PropertyChangeListe
             Iterator iterator = this.listeners.iterator();
 
             while (iterator.hasNext()) {
-                Reloadable2 listener = (Reloadable2) iterator.next();
+                Reloadable listener = (Reloadable) iterator.next();
                 listener.reload();
             }
 

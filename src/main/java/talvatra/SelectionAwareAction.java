@@ -4,7 +4,7 @@ package talvatra;
  * Base class for actions depending on the selection state of a model.
  * The method <code>acceptsSelection</code> determines the enabled state of the action.
  */
-public abstract class SelectionAwareAction extends ConfirmableAction implements Reloadable2 {
+public abstract class SelectionAwareAction extends ConfirmableAction implements Reloadable {
 
   private final ViewFactory2 model;
 

@@ -3,7 +3,7 @@ package talvatra;
 /**
  * Methods for objects that can be reloaded.
  */
-public interface Reloadable2 {
+public interface Reloadable {
   /**
    * Reloads the object.
    */
