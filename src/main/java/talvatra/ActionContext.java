@@ -91,7 +91,7 @@ public final class ActionContext extends CommandRunner
     if ((directories) && (wcItems != null)) {
       List list = new ArrayList();
       for (Iterator iter = wcItems.iterator(); iter.hasNext(); ) {
-        ValueHolder2 item = (ValueHolder2)iter.next();
+        ChangeEntryNode item = (ChangeEntryNode)iter.next();
         list.add(item.getValue());
       }
       return list;

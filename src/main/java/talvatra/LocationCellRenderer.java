@@ -129,8 +129,8 @@ public final class LocationCellRenderer extends AbstractCellRenderer {
             return IconRegistry.NORMAL.getIcon(selected);
         }
 
-        if (typedNode instanceof ValueHolder2) {
-            ValueHolder2 holder = (ValueHolder2) node;
+        if (typedNode instanceof ChangeEntryNode) {
+            ChangeEntryNode holder = (ChangeEntryNode) node;
             ChangeEntry entry = holder.getValue();
 
             // The composite icon is shared by every row, so both layers are reset on each call;
@@ -166,8 +166,8 @@ public final class LocationCellRenderer extends AbstractCellRenderer {
      * default colour.
      */
     protected Color getForeground(Object value) {
-        if (value instanceof ValueHolder2) {
-            ValueHolder2 holder = (ValueHolder2) value;
+        if (value instanceof ChangeEntryNode) {
+            ChangeEntryNode holder = (ChangeEntryNode) value;
             ChangeEntry entry = holder.getValue();
 
             ChangeStatus status = statusResolver.resolve(entry);
@@ -197,8 +197,8 @@ public final class LocationCellRenderer extends AbstractCellRenderer {
             return ((RevisionNode) typedNode).getDescription();
         }
 
-        if (typedNode instanceof ValueHolder2) {
-            ChangeEntry entry = ((ValueHolder2) node).getValue();
+        if (typedNode instanceof ChangeEntryNode) {
+            ChangeEntry entry = ((ChangeEntryNode) node).getValue();
 
             StringBuffer buffer = new StringBuffer();
 

@@ -49,21 +49,21 @@ final class RevisionTextFormatter extends MultiColumnCellRenderer {
     }
 
     protected int getColumnCount(Object target) {
-        if (!(target instanceof ValueHolder2)) {
+        if (!(target instanceof ChangeEntryNode)) {
             return 1;
         }
         return this.columnCounts.length;
     }
 
     protected int getColumnWidth(Object target, int index) {
-        if (!(target instanceof ValueHolder2)) {
+        if (!(target instanceof ChangeEntryNode)) {
             return 1;
         }
         return this.columnCounts[index];
     }
 
     protected int getColumnSpacing(Object target, int index) {
-        if (!(target instanceof ValueHolder2)) {
+        if (!(target instanceof ChangeEntryNode)) {
             return 1;
         }
         // No spacing before the opening bracket, so it sits flush at the left edge.
@@ -71,7 +71,7 @@ final class RevisionTextFormatter extends MultiColumnCellRenderer {
     }
 
     protected int getColumnOffset(Object target, int index) {
-        if (!(target instanceof ValueHolder2)) {
+        if (!(target instanceof ChangeEntryNode)) {
             return 1;
         }
         // The brackets hug their neighbours; every other column is offset by 5.
@@ -92,13 +92,13 @@ final class RevisionTextFormatter extends MultiColumnCellRenderer {
             return ((MessageNode) node).getMessage();
         }
 
-        if (!(node instanceof ValueHolder2)) {
+        if (!(node instanceof ChangeEntryNode)) {
             return null;
         }
 
-        // A non-ValueHolder2 node returns before this point, so the cast is reached only for
+        // A non-ChangeEntryNode node returns before this point, so the cast is reached only for
         // ten-column rows.
-        ChangeEntry entry = ((ValueHolder2) target).getValue();
+        ChangeEntry entry = ((ChangeEntryNode) target).getValue();
         String revisionText = LocationCellRenderer.getRevisionText(entry);
         if (index == 0) {
             return "[";
@@ -135,7 +135,7 @@ final class RevisionTextFormatter extends MultiColumnCellRenderer {
     }
 
     protected TextAlignment getColumnAlignment(Object target, int index) {
-        if (!(target instanceof ValueHolder2)) {
+        if (!(target instanceof ChangeEntryNode)) {
             return TextAlignment.LEFT;
         }
         // The revision and count columns are numeric, so they are right-aligned to line up digits.

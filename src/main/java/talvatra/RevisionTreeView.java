@@ -105,12 +105,12 @@ public final class RevisionTreeView {
   }
 
   public synchronized List getSelectedWorkingCopies() {
-    // Returns a new list holding only the selected ValueHolder2 nodes.
+    // Returns a new list holding only the selected ChangeEntryNode nodes.
     List selectedNodes = TreeSelections.getSelectedNodes(tree);
     List result = new ArrayList();
     for (Iterator iterator = selectedNodes.iterator(); iterator.hasNext();) {
       Object o = iterator.next();
-      if (o instanceof ValueHolder2) {
+      if (o instanceof ChangeEntryNode) {
         result.add(o);
       }
     }

@@ -7,7 +7,7 @@ import java.util.List;
 import javax.swing.tree.TreeNode;
 
 /**
- * Adapts three node kinds: RevisionNode wraps CountingNode, ValueHolder2 wraps ChangeEntry, and
+ * Adapts three node kinds: RevisionNode wraps CountingNode, ChangeEntryNode wraps ChangeEntry, and
  * ItemHolder wraps a TargetDescriptor leaf.
  */
 final class TreeTableModelAdapter
@@ -35,9 +35,9 @@ final class TreeTableModelAdapter
             return children;
         }
 
-        if (parent instanceof ValueHolder2)
+        if (parent instanceof ChangeEntryNode)
         {
-            ChangeEntry location = ((ValueHolder2) parent).getValue();
+            ChangeEntry location = ((ChangeEntryNode) parent).getValue();
 
             List sortedChildren = new ArrayList(location.getItems());
             // A copy is sorted, so the location's own list is not reordered.
@@ -64,7 +64,7 @@ final class TreeTableModelAdapter
         }
         else if (object instanceof ChangeEntry)
         {
-            return new ValueHolder2((ChangeEntry) object);
+            return new ChangeEntryNode((ChangeEntry) object);
         }
         else if (object instanceof CountingNode)
         {
@@ -87,10 +87,10 @@ final class TreeTableModelAdapter
             return true;
         }
 
-        if (maybeParent instanceof ValueHolder2)
+        if (maybeParent instanceof ChangeEntryNode)
         {
             Guard.checkCondition(object instanceof ChangeEntry);
-            ((ValueHolder2) maybeParent).setValue((ChangeEntry) object);
+            ((ChangeEntryNode) maybeParent).setValue((ChangeEntry) object);
             return true;
         }
 
@@ -132,7 +132,7 @@ final class TreeTableModelAdapter
             return -1;
         }
 
-        if (parent instanceof ValueHolder2)
+        if (parent instanceof ChangeEntryNode)
         {
             if (object instanceof ChangeEntry)
             {
@@ -141,7 +141,7 @@ final class TreeTableModelAdapter
                 // With a parent at revision 5 and an object at revision 7, compareLong is
                 // negative; negated, it is positive.
                 return (-1) * // Descending
-                       CompareUtils.compareLong(((ValueHolder2) parent).getValue().getLogEntry().getRevision(), wrapper.getLogEntry().getRevision());
+                       CompareUtils.compareLong(((ChangeEntryNode) parent).getValue().getLogEntry().getRevision(), wrapper.getLogEntry().getRevision());
             }
 
             // Next to change entries, item holders sort first and everything else sorts after.

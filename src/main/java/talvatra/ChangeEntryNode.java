@@ -3,10 +3,10 @@ package talvatra;
 /**
  * Tree node that wraps a ChangeEntry.
  */
-public final class ValueHolder2 extends TypedNode {
+public final class ChangeEntryNode extends TypedNode {
     private ChangeEntry value;
 
-    public ValueHolder2(ChangeEntry value) {
+    public ChangeEntryNode(ChangeEntry value) {
         this.value = value;
     }
 
