@@ -1,9 +1,9 @@
 package talvatra;
 
 abstract class ExpandNodeAction extends AbstractChangeHandler {
-    protected abstract boolean shouldExpand(ViewSettings3 adapter);
+    protected abstract boolean shouldExpand(FileFilterSettings adapter);
 
-    protected abstract void expandNode(ViewSettings3 adapter, FlagChange treePanel, boolean expanded);
+    protected abstract void expandNode(FileFilterSettings adapter, FlagChange treePanel, boolean expanded);
 
     protected ExpandNodeAction(ProjectContext2 context) {
         super(context);
@@ -19,7 +19,7 @@ abstract class ExpandNodeAction extends AbstractChangeHandler {
         if (monitor == null) {
             return false;
         }
-        ViewSettings3 adapter = monitor.getFileFilter();
+        FileFilterSettings adapter = monitor.getFileFilter();
         expandNode(adapter, context.getWorkingCopy(), shouldExpand(adapter));
         setSelectedState(shouldExpand(adapter));
         return true;
@@ -30,7 +30,7 @@ abstract class ExpandNodeAction extends AbstractChangeHandler {
      * selection stays visible. When no tree path matches, nothing more is expanded.
      */
     protected final void expandPathOf(ProjectContext2 context) {
-        ViewSettings3 adapter = context.getSettings().getFileFilter();
+        FileFilterSettings adapter = context.getSettings().getFileFilter();
         FlagChange treePanel = context.getWorkingCopy();
         expandNode(adapter, treePanel, isSelectedState());
         ChangeSetTree selection = (ChangeSetTree) treePanel.getSelectedObject();

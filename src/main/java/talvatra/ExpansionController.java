@@ -15,14 +15,14 @@ public final class ExpansionController extends ExpandNodeAction
     context.register(this);
   }
 
-  protected void expandNode(final ViewSettings3 viewSettings3,
+  protected void expandNode(final FileFilterSettings viewSettings3,
                             final FlagChange change,
                             final boolean isExpandingNode)
   {
     viewSettings3.setRecursive(isExpandingNode);
   }
 
-  protected boolean shouldExpand(final ViewSettings3 viewSettings3)
+  protected boolean shouldExpand(final FileFilterSettings viewSettings3)
   {
     return viewSettings3.isRecursive();
   }

@@ -6,7 +6,7 @@ final class HandlerFactory implements ResultProvider {
    * Returns a new DefaultHandler on each call.
    */
   public Handler2 provide() {
-    return new ViewSettings3();
+    return new FileFilterSettings();
   }
 
 }

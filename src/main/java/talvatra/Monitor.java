@@ -10,7 +10,7 @@ public final class Monitor implements Handler2 {
 
   private File root;
   private String name;
-  private ViewSettings3 fileFilter;
+  private FileFilterSettings fileFilter;
   private SettingsHolder2 settings;
 
   private CachedKeyValue uiSettings;
@@ -63,9 +63,9 @@ public final class Monitor implements Handler2 {
     this.name = name;
   }
 
-  public ViewSettings3 getFileFilter() {
+  public FileFilterSettings getFileFilter() {
     if (fileFilter == null) {
-      fileFilter = new ViewSettings3();
+      fileFilter = new FileFilterSettings();
     }
     return fileFilter;
   }
@@ -110,7 +110,7 @@ public final class Monitor implements Handler2 {
   public void visitDirectory(KeymapStore store) throws KeywordSubstitutionException {
     root = PropertyIO.getFile(store, "root", root);
     name = store.getString("name", name);
-    fileFilter = (ViewSettings3) store.getObject("fileFilter", fileFilter, KeymapType.OBJECT_TYPE);
+    fileFilter = (FileFilterSettings) store.getObject("fileFilter", fileFilter, KeymapType.OBJECT_TYPE);
 
     // Read with a null default, so a missing entry leaves settings null instead of keeping the
     // current value.

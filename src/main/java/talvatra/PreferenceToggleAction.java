@@ -22,11 +22,11 @@ public final class PreferenceToggleAction extends ExpandNodeAction {
     /**
      * Stores the remote-changed flag in the view settings.
      */
-    protected void expandNode(ViewSettings3 handler, FlagChange tree, boolean applyToChildren) {
+    protected void expandNode(FileFilterSettings handler, FlagChange tree, boolean applyToChildren) {
         handler.setRemoteChanged(applyToChildren);
     }
 
-    protected boolean shouldExpand(ViewSettings3 handler) {
+    protected boolean shouldExpand(FileFilterSettings handler) {
         return handler.isRemoteChanged();
     }
 }

@@ -54,7 +54,7 @@ public final class ProjectXmlConfig {
 
         newClass = FileFilterClass;
         if (newClass == null) {
-            newClass = new ViewSettings3[0].getClass().getComponentType();
+            newClass = new FileFilterSettings[0].getClass().getComponentType();
             FileFilterClass = newClass;
         }
 

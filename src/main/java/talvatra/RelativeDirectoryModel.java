@@ -15,7 +15,7 @@ public final class RelativeDirectoryModel extends ReferenceRenderer implements V
    */
   private final Map pathByNode = MapFactory.newAlternateMap();
   private final ViewOptions options;
-  private ViewSettings3 filter = new ViewSettings3();
+  private FileFilterSettings filter = new FileFilterSettings();
   private Notifier filterHandler;
 
   public RelativeDirectoryModel(ViewOptions options) {
@@ -105,10 +105,10 @@ public final class RelativeDirectoryModel extends ReferenceRenderer implements V
     return this;
   }
 
-  public void setFilter(ViewSettings3 filter, Notifier filterHandler) {
+  public void setFilter(FileFilterSettings filter, Notifier filterHandler) {
     this.filterHandler = filterHandler;
     // A null filter falls back to default settings, so filter is never null.
-    this.filter = filter != null ? filter : new ViewSettings3();
+    this.filter = filter != null ? filter : new FileFilterSettings();
   }
 
   private boolean isVisible(TreeItem root, ChangeItem node) {

@@ -11,13 +11,13 @@ public final class ResizeHandler extends ExpandNodeAction {
 	/**
 	 * The flag is stored in the settings and in the change record alike.
 	 */
-	protected void expandNode(ViewSettings3 settings, FlagChange record,
+	protected void expandNode(FileFilterSettings settings, FlagChange record,
 			boolean expand) {
 		settings.setRecursive(expand);
 		record.setAutoExpand(expand);
 	}
 
-	protected boolean shouldExpand(ViewSettings3 settings) {
+	protected boolean shouldExpand(FileFilterSettings settings) {
 		return settings.isRecursive();
 	}
 }

@@ -26,11 +26,11 @@ public final class SwitchAwareToggle extends ExpandNodeAction {
         projectContext.addListener(this);
     }
 
-    protected boolean shouldExpand(ViewSettings3 settings) {
+    protected boolean shouldExpand(FileFilterSettings settings) {
         return settings.isAssignedToChangeSet();
     }
 
-    protected void expandNode(ViewSettings3 settings, FlagChange lockFilter, boolean value) {
+    protected void expandNode(FileFilterSettings settings, FlagChange lockFilter, boolean value) {
         settings.setAssignedToChangeSet(value);
     }
 
@@ -39,7 +39,7 @@ public final class SwitchAwareToggle extends ExpandNodeAction {
             return false;
         }
 
-        ViewSettings3 settings = projectContext.getSettings().getFileFilter();
+        FileFilterSettings settings = projectContext.getSettings().getFileFilter();
 
         TreeItem selected = this.view.createOperation(true);
 

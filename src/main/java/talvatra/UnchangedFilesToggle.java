@@ -10,11 +10,11 @@ public final class UnchangedFilesToggle extends ExpandNodeAction {
         context.register(this);
     }
 
-    protected void expandNode(ViewSettings3 settings, FlagChange tree, boolean expand) {
+    protected void expandNode(FileFilterSettings settings, FlagChange tree, boolean expand) {
         settings.setUnchangedFiles(expand);
     }
 
-    protected boolean shouldExpand(ViewSettings3 settings) {
+    protected boolean shouldExpand(FileFilterSettings settings) {
         return settings.isUnchangedFiles();
     }
 }

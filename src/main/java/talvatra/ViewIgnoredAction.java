@@ -9,14 +9,14 @@ public final class ViewIgnoredAction extends ExpandNodeAction {
         project.register(this);
     }
 
-    protected boolean shouldExpand(ViewSettings3 settings) {
+    protected boolean shouldExpand(FileFilterSettings settings) {
         return settings.isIgnoredFiles();
     }
 
     /**
      * The flag is stored directly as the settings' ignored-files flag.
      */
-    protected void expandNode(ViewSettings3 settings, FlagChange tree, boolean showIgnored) {
+    protected void expandNode(FileFilterSettings settings, FlagChange tree, boolean showIgnored) {
         settings.setIgnoredFiles(showIgnored);
     }
 }

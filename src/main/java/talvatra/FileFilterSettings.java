@@ -4,7 +4,7 @@ package talvatra;
  * View filter flags persisted as settings; all default to showing content except ignored files,
  * which are hidden until enabled.
  */
-public final class ViewSettings3 implements Handler2 {
+public final class FileFilterSettings implements Handler2 {
     private boolean recursive = true;
     private boolean unversionedFiles = true;
     private boolean unchangedFiles = true;
