@@ -4,7 +4,7 @@ import org.tmatesoft.svn.core.SVNException;
 
 public interface Annotations {
   RevisionHolder createOperation(final Handler3 url, final LogCache3 logCache,
-                             final RepositoryFactory2 kit,
+                             final SvnRepositoryOpener kit,
                              final String charset, final ActionSource actionSource) throws SVNException;
 
   int getCount();

@@ -20,7 +20,7 @@ import org.tmatesoft.svn.util.SVNDebugLog;
  * Builds SVNKit clients that share one repository pool and one auth manager. Most clients also get
  * a debug log of their own.
  */
-public final class ClientHolder implements RepositoryFactory2 {
+public final class ClientHolder implements SvnRepositoryOpener {
     private final ISVNRepositoryPool repositoryPool;
     private final RepositoryPoolAdapter repositoryFactory;
     private final RangeChangeListener debugLogProvider;

@@ -15,7 +15,7 @@ public final class ConstantProvider implements Annotations {
   }
 
 
-  public RevisionHolder createOperation(Handler3 handler, LogCache3 query, RepositoryFactory2 selector, String s, ActionSource source) {
+  public RevisionHolder createOperation(Handler3 handler, LogCache3 query, SvnRepositoryOpener selector, String s, ActionSource source) {
     return value;
   }
 

@@ -19,7 +19,7 @@ public final class DateRevisionResolver implements Annotations {
         this.sinceDate = sinceDate;
     }
 
-    public RevisionHolder createOperation(Handler3 v, LogCache3 z, RepositoryFactory2 t, String s, ActionSource r) throws SVNException {
+    public RevisionHolder createOperation(Handler3 v, LogCache3 z, SvnRepositoryOpener t, String s, ActionSource r) throws SVNException {
         long l1, l2;
         
         try {

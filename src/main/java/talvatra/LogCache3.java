@@ -37,7 +37,7 @@ public final class LogCache3 {
      * Otherwise returns the head revision recorded in the cache.
      */
     @SneakyThrows
-    public long resolveRevisionNumber(final Handler3 url, RepositoryFactory2 repositoryFactory) {
+    public long resolveRevisionNumber(final Handler3 url, SvnRepositoryOpener repositoryFactory) {
         Guard.requireNonNull(repositoryFactory);
         if (this.cache == null || isCacheReady(this.cache)) {
             return SvnRevisionUtil.getLatestRevision(url, repositoryFactory);
@@ -81,7 +81,7 @@ public final class LogCache3 {
     }
 
     @SneakyThrows
-    public Handler3 resolveRevision(final Handler3 url, RepositoryFactory2 repositoryFactory) {
+    public Handler3 resolveRevision(final Handler3 url, SvnRepositoryOpener repositoryFactory) {
         Guard.requireNonNull(repositoryFactory);
         if (this.cache != null) {
             // Unlike the other lookups, a present cache always resolves the URL here, whatever
@@ -93,7 +93,7 @@ public final class LogCache3 {
     }
 
     @SneakyThrows
-    public long resolveRevisionByDate(final Handler3 url, final Date date, RepositoryFactory2 repositoryFactory) {
+    public long resolveRevisionByDate(final Handler3 url, final Date date, SvnRepositoryOpener repositoryFactory) {
         Guard.requireNonNull(repositoryFactory);
         if (this.cache == null || isCacheReady(this.cache)) {
             return SvnRevisionUtil.getRevisionAt(url, date, repositoryFactory);

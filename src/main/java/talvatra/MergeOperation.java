@@ -20,7 +20,7 @@ final class MergeOperation implements CommandHandler, TabFactory {
      * number, so later use refers to a fixed revision.
      */
     @SneakyThrows
-    public static Long resolveRevision(Handler3 sourceUrl, Long sourceRevision, RepositoryFactory2 clientFactory) {
+    public static Long resolveRevision(Handler3 sourceUrl, Long sourceRevision, SvnRepositoryOpener clientFactory) {
         if (sourceRevision != null)
             return sourceRevision;
         return new Long(SvnRevisionUtil.getLatestRevision(sourceUrl, clientFactory));

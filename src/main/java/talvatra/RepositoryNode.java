@@ -111,7 +111,7 @@ public final class RepositoryNode {
 	 * @return the node at the specified revision
 	 */
 	@SneakyThrows
-	public RepositoryNode openRevisionBefore(final long revision, final RepositoryFactory2 opener) {
+	public RepositoryNode openRevisionBefore(final long revision, final SvnRepositoryOpener opener) {
 		final List revisions = new ArrayList();
 		// Fetches file revisions from the requested one up to this node's own revision.
 		repository.getFileRevisions(getRepositoryPath(), revisions, revision, this.revision);

@@ -12,7 +12,7 @@ import org.tmatesoft.svn.core.wc.ISVNRepositoryPool;
  * Opens repositories from an SVNKit pool. Uncached ones are tracked so that dispose can close
  * their sessions.
  */
-final class RepositoryPoolAdapter implements RepositoryFactory2 {
+final class RepositoryPoolAdapter implements SvnRepositoryOpener {
 
     private final ISVNRepositoryPool pool;
     private final List openRepositories;

@@ -27,7 +27,7 @@ public final class RepositoryScanner {
   }
 
   @SneakyThrows
-  public void scan(Collection target, RepositoryFactory2 factory, DoubleValueListener monitor, CancelToken token) {
+  public void scan(Collection target, SvnRepositoryOpener factory, DoubleValueListener monitor, CancelToken token) {
     monitor.setDoubleValue(Double.NaN);
 
     ValidationException.applyFlag(token, true);
@@ -81,7 +81,7 @@ public final class RepositoryScanner {
    * Stores the repository root on r on every call. The head revision is fetched from the server
    * whenever r shows no fixed revision (null: the browser shows HEAD).
    */
-  private static long resolveLatestRevision(ResolvedRevisionNode r, RepositoryFactory2 factory, SVNRepository conn) throws SVNException {
+  private static long resolveLatestRevision(ResolvedRevisionNode r, SvnRepositoryOpener factory, SVNRepository conn) throws SVNException {
     Handler3 root = r.getRootUrl();
     r.setParentRevision(SvnRevisionUtil.getRepositoryRoot(root, factory));
 

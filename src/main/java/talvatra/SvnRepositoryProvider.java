@@ -6,7 +6,7 @@ import org.tmatesoft.svn.core.io.SVNRepository;
 import org.tmatesoft.svn.core.wc.ISVNOptions;
 
 /**
- * Implementation of the {@link RepositoryProvider} that opens repositories through a {@link RepositoryFactory2}.
+ * Implementation of the {@link RepositoryProvider} that opens repositories through a {@link SvnRepositoryOpener}.
  */
 final class SvnRepositoryProvider implements RepositoryProvider
 {
@@ -14,10 +14,10 @@ final class SvnRepositoryProvider implements RepositoryProvider
 	 * Repositories are opened through the factory; the merge settings are returned as the
 	 * ISVNOptions.
 	 */
-	private final RepositoryFactory2 connector;
+	private final SvnRepositoryOpener connector;
 	private final MergeSettings2 options;
 
-	public SvnRepositoryProvider(RepositoryFactory2 hook, MergeSettings2 authenticationProvider)
+	public SvnRepositoryProvider(SvnRepositoryOpener hook, MergeSettings2 authenticationProvider)
 	{
 		super();
 		this.connector = hook;

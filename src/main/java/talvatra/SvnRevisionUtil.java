@@ -14,7 +14,7 @@ import org.tmatesoft.svn.core.wc.SVNRevision;
  */
 public final class SvnRevisionUtil {
 
-    public static Handler3 getRepositoryRoot(Handler3 url, RepositoryFactory2 clients) throws SVNException {
+    public static Handler3 getRepositoryRoot(Handler3 url, SvnRepositoryOpener clients) throws SVNException {
         SVNRepository repository = clients.openRepository(url, false);
         try {
             return Handler3.fromSvnUrl(repository.getRepositoryRoot(true));
@@ -23,7 +23,7 @@ public final class SvnRevisionUtil {
         }
     }
 
-    public static long getLatestRevision(Handler3 url, RepositoryFactory2 clients) throws SVNException {
+    public static long getLatestRevision(Handler3 url, SvnRepositoryOpener clients) throws SVNException {
         SVNRepository repository = clients.openRepository(url, false);
         try {
             return repository.getLatestRevision();
@@ -35,7 +35,7 @@ public final class SvnRevisionUtil {
     /**
      * The revision that was the youngest at the given date.
      */
-    public static long getRevisionAt(Handler3 url, Date date, RepositoryFactory2 clients) throws SVNException {
+    public static long getRevisionAt(Handler3 url, Date date, SvnRepositoryOpener clients) throws SVNException {
         SVNRepository repository = clients.openRepository(url, false);
         try {
             return repository.getDatedRevision(date);
@@ -48,7 +48,7 @@ public final class SvnRevisionUtil {
      * The SVNDirEntry objects of the directory at url in the given revision; a revision that is not
      * a number means HEAD.
      */
-    public static List listEntries(Handler3 url, SVNRevision revision, RepositoryFactory2 clients) throws SVNException {
+    public static List listEntries(Handler3 url, SVNRevision revision, SvnRepositoryOpener clients) throws SVNException {
         SVNRepository repository = clients.openRepository(url, false);
         try {
             long number = revision.getNumber() >= 0 ? revision.getNumber() : -1;

@@ -7,7 +7,7 @@ import org.tmatesoft.svn.core.io.SVNRepository;
  *
  * @see SVNRepository
  */
-public interface RepositoryFactory2 {
+public interface SvnRepositoryOpener {
     /**
      * Returns an <code>SVNRepository</code> instance for the given location.
      *
