@@ -18,11 +18,11 @@ final class AdditionalLocationsPage extends SessionTask {
         this.panel = AdditionalLocationsPage.buildPanel(settingsPanel);
     }
 
-    protected void restoreSettings(ViewSettings2 settings) {
+    protected void restoreSettings(TransactionViewSettings settings) {
         settingsPanel.getEntries(settings.getAdditionalLocations());
     }
 
-    protected void storeSettings(ViewSettings2 settings) {
+    protected void storeSettings(TransactionViewSettings settings) {
         settingsPanel.setEntries(settings.getAdditionalLocations());
     }
 
@@ -55,10 +55,10 @@ final class AdditionalLocationsPage extends SessionTask {
      * written.
      */
     protected void onAttached(Handler2 settings) {
-        this.storeSettings((ViewSettings2) settings);
+        this.storeSettings((TransactionViewSettings) settings);
     }
 
     protected void apply(Handler2 settings) {
-        this.restoreSettings((ViewSettings2) settings);
+        this.restoreSettings((TransactionViewSettings) settings);
     }
 }

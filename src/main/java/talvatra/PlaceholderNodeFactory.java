@@ -5,7 +5,7 @@ package talvatra;
  */
 final class PlaceholderNodeFactory implements ResultProvider {
   public Handler2 provide() {
-    // Each call returns a new ViewSettings2 instance, never a shared one.
-    return new ViewSettings2();
+    // Each call returns a new TransactionViewSettings instance, never a shared one.
+    return new TransactionViewSettings();
   }
 }

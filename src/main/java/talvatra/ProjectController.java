@@ -331,7 +331,7 @@ public final class ProjectController implements ContextHolder,
                 false
         );
         // load local info
-        final ViewSettings2 prefs = s.getSettings().getViewSettings();
+        final TransactionViewSettings prefs = s.getSettings().getViewSettings();
         // Each of the two setters below reloads the transactions and refreshes related entries
         // whenever the tracked sets changed.
         selection.selectLayout(prefs.getDisplaySettings().getLayoutId());
@@ -513,7 +513,7 @@ public final class ProjectController implements ContextHolder,
     /**
      * Precondition: project is not null.
      */
-    private ViewSettings2 getProjectInfo() {
+    private TransactionViewSettings getProjectInfo() {
         return project.getSettings().getViewSettings();
     }
 
@@ -530,7 +530,7 @@ public final class ProjectController implements ContextHolder,
         final Set newSources = new HashSet();
         Handler3 branch = getDefaultTarget();
         if (branch != null) {
-            final ViewSettings2 prefs = getProjectInfo();
+            final TransactionViewSettings prefs = getProjectInfo();
             if (prefs.isShowAdditionalLocations()) {
                 for (Iterator i =
                         prefs.getAdditionalLocations().getLocations().iterator(); i.hasNext();) {

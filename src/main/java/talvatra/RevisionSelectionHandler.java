@@ -22,7 +22,7 @@ public final class RevisionSelectionHandler extends AbstractChangeHandler {
     }
 
     // The checker is created once with the first action source and reused afterwards.
-    checker.start(owner.getSelection().getSettings().getTransactionSettings(), ViewSettings2.createSerializer());
+    checker.start(owner.getSelection().getSettings().getTransactionSettings(), TransactionViewSettings.createSerializer());
     // Cache building starts only after the user confirms.
     if (!MessageDialogs.confirm(checker, actionSource)) {
       return;

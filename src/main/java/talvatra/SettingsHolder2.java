@@ -9,7 +9,7 @@ public final class SettingsHolder2 implements Handler2 {
   private final TagBranchLayouts host;
   private final AppSettings context;
   private EncodingSettings textFileSettings;
-  private ViewSettings2 transactionSettings;
+  private TransactionViewSettings transactionSettings;
   private SettingsHolder actionSettings;
   private MainFrameSettings uiSettings;
 
@@ -27,15 +27,15 @@ public final class SettingsHolder2 implements Handler2 {
     return actionSettings;
   }
 
-  public ViewSettings2 getTransactionSettings() {
+  public TransactionViewSettings getTransactionSettings() {
     if (transactionSettings == null) {
-      transactionSettings = new ViewSettings2();
+      transactionSettings = new TransactionViewSettings();
     }
     return transactionSettings;
   }
 
   // The form first-commit callers use.
-  public ViewSettings2 getViewSettings() {
+  public TransactionViewSettings getViewSettings() {
     return getTransactionSettings();
   }
 
@@ -121,7 +121,7 @@ public final class SettingsHolder2 implements Handler2 {
 
     // The older "tmateSettings" key is read first and serves as fallback, so "transactionSettings"
     // wins when both exist.
-    transactionSettings = (ViewSettings2) store.read("transactionSettings",
+    transactionSettings = (TransactionViewSettings) store.read("transactionSettings",
       store.read("tmateSettings", transactionSettings, KeymapType.PERSISTENT), KeymapType.PERSISTENT);
 
     uiSettings = (MainFrameSettings) store.getObject("uiSettings", uiSettings, KeymapType.OBJECT_TYPE);

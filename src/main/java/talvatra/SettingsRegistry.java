@@ -21,7 +21,7 @@ public final class SettingsRegistry {
     registry.registerAll(TableSettings.createRegistry());
     registry.registerAll(PatchUrlHistory.createSettings());
     registry.registerAll(SearchHistory.newConfiguration());
-    registry.registerAll(ViewSettings2.createSerializer());
+    registry.registerAll(TransactionViewSettings.createSerializer());
     // Each class is resolved once through an empty array's component type and cached in a static
     // field; the lookup is not synchronized, but a repeated run stores the same class.
     Class type = settingsClass;

@@ -43,7 +43,7 @@ public final class StatusCheckHandler extends AbstractChangeHandler {
 
     // Needs a current project. accepts checks this for enabling, and the settings are reloaded on
     // every run.
-    handler.start(source.getProject().getSettings().getTransactionSettings(), ViewSettings2.createSerializer());
+    handler.start(source.getProject().getSettings().getTransactionSettings(), TransactionViewSettings.createSerializer());
 
     if (!MessageDialogs.confirm(handler, owner)) return;
 

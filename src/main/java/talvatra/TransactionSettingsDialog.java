@@ -29,14 +29,14 @@ final class TransactionSettingsDialog extends SessionTask {
         tabs.add(ViewStrings.displayLabel(), buildTabContent(settingsPage, optionsPage));
     }
 
-    protected void applySettings(ViewSettings2 logSettings) throws ItemException {
+    protected void applySettings(TransactionViewSettings logSettings) throws ItemException {
         generalPage.save(logSettings);
 
         settingsPage.save(logSettings.getDisplaySettings());
         optionsPage.saveSettings(logSettings.getDisplayRange());
     }
 
-    protected void showSettings(ViewSettings2 logSettings) {
+    protected void showSettings(TransactionViewSettings logSettings) {
         generalPage.load(logSettings);
         settingsPage.load(logSettings.getDisplaySettings());
         optionsPage.applySettings(logSettings.getDisplayRange());
@@ -67,11 +67,11 @@ final class TransactionSettingsDialog extends SessionTask {
 
     protected void onAttached(Handler2 context) {
         // The context must be a ViewSettings; anything else fails with ClassCastException.
-        showSettings((ViewSettings2) context);
+        showSettings((TransactionViewSettings) context);
     }
 
     protected void apply(Handler2 context) throws ItemException {
         // Saves in the same page order used for loading.
-        applySettings((ViewSettings2) context);
+        applySettings((TransactionViewSettings) context);
     }
 }

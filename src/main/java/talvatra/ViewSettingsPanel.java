@@ -22,7 +22,7 @@ final class ViewSettingsPanel {
     }
   }
 
-  public void load(ViewSettings2 viewSettings) {
+  public void load(TransactionViewSettings viewSettings) {
     refreshPeriodicBox.setSelected2(viewSettings.isAutomaticRefresh());
     refreshAfterLoadBox.setSelected2(viewSettings.isRefreshAfterLoadingProject());
     if (refreshAfterCommandBox != null) {
@@ -33,7 +33,7 @@ final class ViewSettingsPanel {
   /**
    * Without the refresh-after-command box, that setting is left untouched.
    */
-  public void save(ViewSettings2 viewSettings) {
+  public void save(TransactionViewSettings viewSettings) {
     viewSettings.setAutomaticRefresh(refreshPeriodicBox.isSelected4());
     viewSettings.setRefreshAfterLoadingProject(refreshAfterLoadBox.isSelected4());
     if (refreshAfterCommandBox != null) {

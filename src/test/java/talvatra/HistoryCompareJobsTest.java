@@ -395,7 +395,7 @@ public class HistoryCompareJobsTest {
         UpdateOperation.updateCache(httpRoot, httpRoot, cache, CacheMode.CACHE_UPDATE, pool.createRepository(), ExportTest.source(shown),
                 NullProgressMonitor.getInstance(), new OneShotFlag());
         final ProjectController transactions = MainFrame.projectControllerOf(frame);
-        final ViewSettings2 settings = transactions.getProject().getSettings().getTransactionSettings();
+        final TransactionViewSettings settings = transactions.getProject().getSettings().getTransactionSettings();
         NamedRevisionRange watched = new NamedRevisionRange();
         watched.setRoot(httpRoot);
         settings.getAdditionalLocations().setLocations(new ArrayList(Arrays.asList(new NamedRevisionRange[] {watched})));
@@ -403,7 +403,7 @@ public class HistoryCompareJobsTest {
             public void run() {
                 ActionContext state = transactions.getChangeRegistry();
                 AdditionalLocationsPage page = new AdditionalLocationsPage(state.getProvider(), frame, application.createPanel(frame), state.getOwner());
-                page.start(settings, ViewSettings2.createSerializer());
+                page.start(settings, TransactionViewSettings.createSerializer());
                 MessageDialogs.confirm(page, state.getOwner());
             }
         });

@@ -4,7 +4,7 @@ package talvatra;
  * View options persisted through SettingsWriter/SettingsReader; boolean fields start at their
  * defaults, which loadFrom keeps when a key is absent.
  */
-public final class ViewSettings2 implements Handler2 {
+public final class TransactionViewSettings implements Handler2 {
 
     private boolean showTags = true;
     private boolean showAdditionalLocations = true;
@@ -132,10 +132,10 @@ public final class ViewSettings2 implements Handler2 {
         r.registerAll(TransactionDisplaySettings.createDescriptor());
 
         // Lazily resolve and cache this class
-        Class settingsClass = ViewSettings2.settingsClass;
+        Class settingsClass = TransactionViewSettings.settingsClass;
         if (settingsClass == null) {
-            settingsClass = new ViewSettings2[0].getClass().getComponentType();
-            ViewSettings2.settingsClass = settingsClass;
+            settingsClass = new TransactionViewSettings[0].getClass().getComponentType();
+            TransactionViewSettings.settingsClass = settingsClass;
         }
 
         r.register("TransactionSettings", settingsClass,
