@@ -37,7 +37,7 @@ final class SplitViewPresenter implements Transformer2 {
 
         this.actions = actions;
 
-        SelectionSyncListener2.install(this.treeView);
+        TreeTableSelectionSyncListener.install(this.treeView);
     }
 
     public ResourceListModel getTreeView() {

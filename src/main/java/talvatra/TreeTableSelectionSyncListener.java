@@ -8,7 +8,7 @@ import javax.swing.event.ListSelectionListener;
 import javax.swing.event.TreeSelectionEvent;
 import javax.swing.event.TreeSelectionListener;
 
-final class SelectionSyncListener2 implements ListSelectionListener, TreeSelectionListener {
+final class TreeTableSelectionSyncListener implements ListSelectionListener, TreeSelectionListener {
     private final FlagChange view;
     private RepositoryPath selectedNode;
     private FilePath selectedFile;
@@ -16,12 +16,12 @@ final class SelectionSyncListener2 implements ListSelectionListener, TreeSelecti
 
     public static void install(FlagChange view) {
         Guard.requireNonNull(view);
-        SelectionSyncListener2 listener = new SelectionSyncListener2(view);
+        TreeTableSelectionSyncListener listener = new TreeTableSelectionSyncListener(view);
         view.getTree().addTreeSelectionListener(listener);
         view.getTable().getSelectionModel().addListSelectionListener(listener);
     }
 
-    private SelectionSyncListener2(FlagChange view) {
+    private TreeTableSelectionSyncListener(FlagChange view) {
         this.view = view;
     }
 
@@ -102,7 +102,7 @@ final class SelectionSyncListener2 implements ListSelectionListener, TreeSelecti
         return null;
     }
 
-    static FlagChange getView(SelectionSyncListener2 listener) {
+    static FlagChange getView(TreeTableSelectionSyncListener listener) {
         return listener.view;
     }
 }
