@@ -54,7 +54,7 @@ public final class MenuEditorPanel {
     // The list and the tree are both installed with mode 2 as drag sources, so they match.
     TableDragSupport.install(table, 2, new DefaultListFilter(this));
     TreeDragSource.install(this.menuTree, 2, new RootNodeFilter(this));
-    TreeDropHandler3.install(this.menuTree, new MenuTreeDropListener(this));
+    TreeTransferDropHandler.install(this.menuTree, new MenuTreeDropListener(this));
   }
 
   /**

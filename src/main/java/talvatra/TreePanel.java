@@ -63,7 +63,7 @@ public final class TreePanel implements TreeNodeTransformer {
 
   public void initListeners() {
     TreeDragSource.install(tree, DnDConstants.ACTION_MOVE, new NonEmptyPathFilter(this));
-    TreeDropHandler3.install(tree, new TreeMoveHandler(this));
+    TreeTransferDropHandler.install(tree, new TreeMoveHandler(this));
   }
 
   public void refreshSelection(ChangeRequest selectedItem) {

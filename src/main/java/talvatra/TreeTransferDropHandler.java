@@ -7,17 +7,17 @@ import java.util.List;
 import javax.swing.tree.TreeModel;
 import javax.swing.tree.TreePath;
 
-public final class TreeDropHandler3 extends TreeDropHandler4 {
+public final class TreeTransferDropHandler extends TreeDropHandler4 {
 
     private final TreeTransferHandler dropHandler;
 
     public static void install(AutoscrollTree tree, TreeTransferHandler transferHandler) {
         if (JavaVersion.isJava15()) {
-            new TreeDropHandler3(tree, transferHandler);
+            new TreeTransferDropHandler(tree, transferHandler);
         }
     }
 
-    private TreeDropHandler3(AutoscrollTree tree, TreeTransferHandler transferHandler) {
+    private TreeTransferDropHandler(AutoscrollTree tree, TreeTransferHandler transferHandler) {
         super(tree);
         this.dropHandler = Guard.requireNonNull(transferHandler);
     }
