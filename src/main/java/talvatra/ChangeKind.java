@@ -19,7 +19,7 @@ implements Named
     public static ChangeKind fromEvent(SVNEvent event)
     {
         // The unchanged-update check runs first, so it wins over the action mapping below.
-        if (SvnEventHandler2.isUpdateUnchanged(event)) {
+        if (NotificationEventHandler.isUpdateUnchanged(event)) {
             return UNCHANGED;
         }
 

@@ -98,7 +98,7 @@ public final class CheckoutLocationTask extends SessionTask2
     try {
       CommandHandler.logger.debug("Checkout '" + actualLocation + "' (" + revision + ") to " + targetDir);
       SvnProgressHandler progressCollector = new SvnProgressHandler(pager, commitListener);
-      SvnEventHandler2 provider = new SvnEventHandler2(sink, new Context(targetDir));
+      NotificationEventHandler provider = new NotificationEventHandler(sink, new Context(targetDir));
       CompositeEventHandler handler = new CompositeEventHandler(Arrays.asList(
           new ISVNEventHandler[]{progressCollector, provider}));
       ValidationException.applyFlag(commitListener, ignoreExternals);

@@ -59,7 +59,7 @@ public final class ExportTask extends SessionTask2 {
             // With a sink present, SVN events go both to progress handling and to the sink,
             // relative to the destination directory.
             if(resolution != null) {
-                SvnEventHandler2 eventHandler = new SvnEventHandler2(resolution, new Context(this.destination));
+                NotificationEventHandler eventHandler = new NotificationEventHandler(resolution, new Context(this.destination));
                 handler = new CompositeEventHandler(Arrays.asList(new ISVNEventHandler[]{progressHandler, eventHandler}));
             }
 

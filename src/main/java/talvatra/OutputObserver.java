@@ -4,7 +4,7 @@ import org.tmatesoft.svn.core.wc.ISVNEventHandler;
 
 /**
  * Reports a working-copy command of the main window into the command's output entry: SVNKit
- * events through an SvnEventHandler2, entry errors as rows with their message, and a message as
+ * events through an NotificationEventHandler, entry errors as rows with their message, and a message as
  * the command's result.
  */
 final class OutputObserver implements ChangeObserver {
@@ -31,6 +31,6 @@ final class OutputObserver implements ChangeObserver {
     }
 
     public ISVNEventHandler createEventHandler(DoubleValueListener monitor, boolean forceUpdate) {
-        return new SvnEventHandler2(output, context);
+        return new NotificationEventHandler(output, context);
     }
 }

@@ -6,7 +6,7 @@ import org.tmatesoft.svn.core.wc.ISVNEventHandler;
 
 /**
  * Reports a command run from the integration dialog into the dialog's output: entries as rows,
- * SVNKit events through an SvnEventHandler2. The command's last message is kept as its result,
+ * SVNKit events through an NotificationEventHandler. The command's last message is kept as its result,
  * which GuardedTask reports when the command ends.
  */
 final class TagCopyCallback implements ChangeObserver {
@@ -32,7 +32,7 @@ final class TagCopyCallback implements ChangeObserver {
     }
 
     public ISVNEventHandler createEventHandler(DoubleValueListener monitor, boolean forceUpdate) {
-        return new SvnEventHandler2(output, context);
+        return new NotificationEventHandler(output, context);
     }
 
     public String getResult() {

@@ -10,7 +10,7 @@ import org.tmatesoft.svn.core.wc.SVNEvent;
 import org.tmatesoft.svn.core.wc.SVNEventAction;
 import org.tmatesoft.svn.core.wc.SVNStatusType;
 
-public final class SvnEventHandler2 implements ISVNEventHandler {
+public final class NotificationEventHandler implements ISVNEventHandler {
 
   /**
    * True for an update event in which neither contents nor properties changed; such events produce
@@ -35,7 +35,7 @@ public final class SvnEventHandler2 implements ISVNEventHandler {
   private final Context resolver;
   private final Set pendingNotifications;
 
-  public SvnEventHandler2(Resolution reporter, Context resolver) {
+  public NotificationEventHandler(Resolution reporter, Context resolver) {
 
     Guard.requireNonNull(reporter);
     Guard.requireNonNull(resolver);
