@@ -12,7 +12,7 @@ final class ChangeCountPanel implements TextListener
 
 	public ChangeCountPanel()
 	{
-		ToolBarBuilder2 builder = new ToolBarBuilder2();
+		StatusBarBuilder builder = new StatusBarBuilder();
 		this.log = builder.addButton(StopMessages.readyText());
 		// Labels start with the sample texts "99999:999" and "9999 changes" rather than real data.
 		this.countLabel = builder.addLabel(formatRange(99999, 999));

@@ -72,7 +72,7 @@ final class Dialog extends AbstractFrameContent implements Callback {
         actionFactory = new ViewContext2(context, pipe, modelSource, repositoryDateFormat, commitMessageHistory);
 
         toolBar = new CheckBox(AutoCloseTexts.autoCloseLabel());
-        ToolBarBuilder2.applyDefaultFont(toolBar.getComponent());
+        StatusBarBuilder.applyDefaultFont(toolBar.getComponent());
 
         // Fires every 1000 ms through RetryActionListener until stopRefreshing stops it.
         refreshTimer = new Timer(1000, new RetryActionListener(this));
@@ -85,7 +85,7 @@ final class Dialog extends AbstractFrameContent implements Callback {
         // The tree's scroll pane is fixed at 400 by 200.
         SwingUtils.setFixedSize(treeScrollPane, new Dimension(400, 200));
 
-        final ToolBarBuilder2 toolBarBuilder = new ToolBarBuilder2();
+        final StatusBarBuilder toolBarBuilder = new StatusBarBuilder();
         toolBarBuilder.addComponent(selectionHolder);
 
         final FormLayoutBuilder builder = new FormLayoutBuilder();

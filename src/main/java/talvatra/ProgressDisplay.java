@@ -20,7 +20,7 @@ public final class ProgressDisplay implements TextListener, DoubleValueListener 
 	private final JComponent panel;
 
 	public ProgressDisplay(ProgressReporter reporter) {
-		ToolBarBuilder2 builder = new ToolBarBuilder2();
+		StatusBarBuilder builder = new StatusBarBuilder();
 
 		this.titleModel = builder.addButton(StatusText.getText());
 		this.progressModel = (ProgressReporter) builder.addComponent(reporter);

@@ -16,7 +16,7 @@ public final class PromptField implements TextListener {
 
 
   public PromptField(String description) {
-    ToolBarBuilder2 descriptionFieldBuilder = new ToolBarBuilder2();
+    StatusBarBuilder descriptionFieldBuilder = new StatusBarBuilder();
     this.field = descriptionFieldBuilder.addButton(description);
     this.component = descriptionFieldBuilder.getToolBar();
   }

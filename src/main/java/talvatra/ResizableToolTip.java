@@ -9,9 +9,9 @@ import javax.swing.JToolTip;
  */
 class ResizableToolTip extends TruncatingLabel {
     private JToolTip toolTip;
-    final ToolBarBuilder2 owner;
+    final StatusBarBuilder owner;
 
-    ResizableToolTip(ToolBarBuilder2 owner) {
+    ResizableToolTip(StatusBarBuilder owner) {
         super();
         this.owner = owner;
     }

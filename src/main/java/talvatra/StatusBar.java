@@ -36,7 +36,7 @@ public final class StatusBar implements EventSourceMarker, TextListener {
 
   public StatusBar(ProgressReporter progressBar,
                     boolean displayFileCount, boolean displayRefreshStatus, DateFormat timeFormat) {
-    ToolBarBuilder2 toolBar = new ToolBarBuilder2();
+    StatusBarBuilder toolBar = new StatusBarBuilder();
 
     statusLines = toolBar.addButton(StatusText.getText());
     countLabel = displayFileCount ? toolBar.addLabelButton("88888 Files", "Indicates how many files or directories are selected.") : null;

@@ -12,7 +12,7 @@ final class StatusBarLabel implements PropertySink {
   public StatusBarLabel(final String defaultText) {
     this.defaultText = Guard.requireNonNull(defaultText);
 
-    ToolBarBuilder2.applyDefaultFont(this.label);
+    StatusBarBuilder.applyDefaultFont(this.label);
     // The initial text is set before the size is locked, so the locked size comes from that text.
     this.updateLabelText();
     SwingUtils.lockSizeToPreferred(this.label);

@@ -39,7 +39,7 @@ public final class TransferStatsPanel extends CoalescingAction implements RangeC
 
   public TransferStatsPanel() {
     super(100, false);
-    chart = ToolBarBuilder2.createBuilder();
+    chart = StatusBarBuilder.createBuilder();
     inLabel = createLabel();
     outLabel = createLabel();
     layout = createLayout();

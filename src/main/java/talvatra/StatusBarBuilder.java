@@ -9,7 +9,7 @@ import javax.swing.SwingConstants;
 /**
  * Builds a single-row toolbar from a form layout. Each item is placed after a vertical separator.
  */
-public final class ToolBarBuilder2 {
+public final class StatusBarBuilder {
     private final FormLayoutBuilder toolBar;
 
     public static ProgressBarPanel createBuilder() {
@@ -25,7 +25,7 @@ public final class ToolBarBuilder2 {
 
     }
 
-    public ToolBarBuilder2() {
+    public StatusBarBuilder() {
         this.toolBar = new FormLayoutBuilder();
         // Opens the row before any item is added.
         this.toolBar.nextRowIndex();
