@@ -6,9 +6,9 @@ package talvatra;
 class StartTask implements Runnable {
 
     final OperationTask2 target;
-    final TaskRunner2 source;
+    final TaskExecutorStarter source;
 
-    StartTask(TaskRunner2 source, OperationTask2 target) {
+    StartTask(TaskExecutorStarter source, OperationTask2 target) {
         this.source = source;
         this.target = target;
     }

@@ -37,6 +37,6 @@ final class ThrottledActionListener implements ActionListener {
     // interval.
     this.lastRunMillis = now;
 
-    this.controller.check(this.filter, this.since, false, this.context, new TaskRunner2(this), this.forceReload);
+    this.controller.check(this.filter, this.since, false, this.context, new TaskExecutorStarter(this), this.forceReload);
   }
 }

@@ -3,10 +3,10 @@ package talvatra;
 /**
  * Each task is run by a new executor.
  */
-class TaskRunner2 implements TaskList {
+class TaskExecutorStarter implements TaskList {
   final ThrottledActionListener owner;
 
-  TaskRunner2(ThrottledActionListener host) {
+  TaskExecutorStarter(ThrottledActionListener host) {
     owner = host;
   }
 
