@@ -7,7 +7,7 @@ import java.util.List;
 import org.junit.Test;
 
 /** The line diff that the compare views build their changed and unchanged blocks from. */
-public class SequenceDiffer2Test {
+public class BooleanSequenceDifferTest {
 
     private static final IntQuadFactory REGIONS = new IntQuadFactory() {
         public Object createSecondary(int i, int j, int k, int l) {
