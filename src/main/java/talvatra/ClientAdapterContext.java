@@ -221,7 +221,7 @@ public final class ClientAdapterContext implements WorkingCopyStateProvider, Mod
         return context.environment;
     }
 
-    // The forms AddCommand and AnnotateCommand2 call: executeCommand and createSession.
+    // The forms AddCommand and AnnotateServerCommand call: executeCommand and createSession.
     public boolean showConfigDialog(DialogPanel panel, ChangeOptions sink, DelegatingDialogDisplayer callback) {
         return executeCommand(panel, sink, callback);
     }

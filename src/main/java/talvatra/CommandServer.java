@@ -113,7 +113,7 @@ public final class CommandServer extends SafeThread {
 		this.recorder = new CommandRegistry();
 		this.processor = new LocationTypeResolver(owner.getDialogs().getDriveApplicabilities());
 		AddCommand.register(this);
-		AnnotateCommand2.register(this);
+		AnnotateServerCommand.register(this);
 		CompareAction.register(this);
 		IgnoreCommand2.register(this);
 		LockCommand.register(this);

@@ -9,9 +9,9 @@ class ResultFactory implements ParamsSupplier {
 
     final DelegatingDialogDisplayer displayer;
 
-    final AnnotateCommand2 command;
+    final AnnotateServerCommand command;
 
-    ResultFactory(final AnnotateCommand2 command, final ClientAdapterContext context, final DelegatingDialogDisplayer displayer) {
+    ResultFactory(final AnnotateServerCommand command, final ClientAdapterContext context, final DelegatingDialogDisplayer displayer) {
         this.command = command;
         this.context = context;
         this.displayer = displayer;

@@ -8,13 +8,13 @@ import java.util.List;
  * Command registered as "annotate" under the Query group; it applies only to a single file
  * selection.
  */
-public final class AnnotateCommand2 implements ServerCommand {
+public final class AnnotateServerCommand implements ServerCommand {
 
   public static void register(CommandServer server) {
-    server.addCommand("annotate", new AnnotateCommand2(), Messages.withEllipsis("Annotate"), "Query");
+    server.addCommand("annotate", new AnnotateServerCommand(), Messages.withEllipsis("Annotate"), "Query");
   }
 
-  private AnnotateCommand2() {
+  private AnnotateServerCommand() {
   }
 
   /**
