@@ -117,7 +117,7 @@ public final class CommandServer extends SafeThread {
 		CompareAction.register(this);
 		IgnoreCommand2.register(this);
 		LockCommand.register(this);
-		LogCommand2.register(this);
+		LogServerCommand.register(this);
 		RemoveCommand.register(this);
 		RenameAction2.register(this);
 		RevertCommand.register(this);

@@ -6,11 +6,11 @@ package talvatra;
  * call.
  */
 class SnapshotSupplier implements ParamsSupplier {
-  final LogCommand2 source;
+  final LogServerCommand source;
   final ClientAdapterContext owner;
   final DelegatingDialogDisplayer displayer;
 
-  SnapshotSupplier(LogCommand2 source, ClientAdapterContext owner, DelegatingDialogDisplayer displayer) {
+  SnapshotSupplier(LogServerCommand source, ClientAdapterContext owner, DelegatingDialogDisplayer displayer) {
     this.source = source;
     this.owner = owner;
     this.displayer = displayer;

@@ -3,13 +3,13 @@ package talvatra;
 import java.io.File;
 import java.util.Iterator;
 
-public final class LogCommand2 implements ServerCommand {
+public final class LogServerCommand implements ServerCommand {
     public static void register(CommandServer commands) {
         // Registered as "log" in the "Query" group.
-        commands.addCommand("log", new LogCommand2(), Messages.withEllipsis("Log"), "Query");
+        commands.addCommand("log", new LogServerCommand(), Messages.withEllipsis("Log"), "Query");
     }
 
-    private LogCommand2() {
+    private LogServerCommand() {
     }
 
     public Enablement createComponent(WorkingCopyStatus filesAndFolders) {
