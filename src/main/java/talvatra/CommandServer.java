@@ -115,7 +115,7 @@ public final class CommandServer extends SafeThread {
 		AddCommand.register(this);
 		AnnotateServerCommand.register(this);
 		CompareAction.register(this);
-		IgnoreCommand2.register(this);
+		IgnoreServerCommand.register(this);
 		LockCommand.register(this);
 		LogServerCommand.register(this);
 		RemoveCommand.register(this);

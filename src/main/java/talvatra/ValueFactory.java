@@ -2,9 +2,9 @@ package talvatra;
 
 class ValueFactory implements ParamsSupplier
 {
-	final IgnoreCommand2 owner;
+	final IgnoreServerCommand owner;
 
-	ValueFactory(IgnoreCommand2 ignoreCommand2)
+	ValueFactory(IgnoreServerCommand ignoreCommand2)
 	{
 		owner = ignoreCommand2;
 	}

@@ -3,12 +3,12 @@ package talvatra;
 import java.io.File;
 import java.util.List;
 
-public final class IgnoreCommand2 implements ServerCommand {
+public final class IgnoreServerCommand implements ServerCommand {
   public static void register(CommandServer notifier) {
-    notifier.addCommand("ignore", new IgnoreCommand2(), Messages.withEllipsis("Ignore"), "Local");
+    notifier.addCommand("ignore", new IgnoreServerCommand(), Messages.withEllipsis("Ignore"), "Local");
   }
 
-  private IgnoreCommand2() {}
+  private IgnoreServerCommand() {}
 
   /**
    * Available only if every target matches the ignorable states; an empty target list counts as
