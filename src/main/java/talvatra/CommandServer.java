@@ -122,7 +122,7 @@ public final class CommandServer extends SafeThread {
 		RenameAction2.register(this);
 		RevertCommand.register(this);
 		RevisionGraphAction.register(this);
-		UnlockAction2.register(this);
+		UnlockCommand.register(this);
 
 		start();
 	}

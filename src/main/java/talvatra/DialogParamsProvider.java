@@ -1,10 +1,10 @@
 package talvatra;
 
 class DialogParamsProvider implements ParamsSupplier {
-  final UnlockAction2 factory;
+  final UnlockCommand factory;
   final DelegatingDialogDisplayer session;
 
-  DialogParamsProvider(UnlockAction2 factory, DelegatingDialogDisplayer session){
+  DialogParamsProvider(UnlockCommand factory, DelegatingDialogDisplayer session){
     this.factory = factory;
     this.session = session;
   }

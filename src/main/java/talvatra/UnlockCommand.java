@@ -4,12 +4,12 @@ import java.io.File;
 import java.util.Iterator;
 import java.util.List;
 
-public final class UnlockAction2 implements ServerCommand {
+public final class UnlockCommand implements ServerCommand {
   public static void register(CommandServer registry) {
-    registry.addCommand("unlock", new UnlockAction2(), Messages.withEllipsis("Unlock"), "Lock");
+    registry.addCommand("unlock", new UnlockCommand(), Messages.withEllipsis("Unlock"), "Lock");
   }
 
-  private UnlockAction2() {}
+  private UnlockCommand() {}
 
   public Enablement createComponent(WorkingCopyStatus status) {
     // Disabled unless the common parent is versioned.
