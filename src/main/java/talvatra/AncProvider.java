@@ -16,12 +16,12 @@ class AncProvider implements ParamsSupplier
         return createAnc();
     }
 
-    AncProvider(RenameAction2 service, DelegatingDialogDisplayer context)
+    AncProvider(RenameCommand service, DelegatingDialogDisplayer context)
     {
         this.provider = service;
         this.context = context;
     }
 
-    final RenameAction2 provider;
+    final RenameCommand provider;
     final DelegatingDialogDisplayer context;
 }

@@ -119,7 +119,7 @@ public final class CommandServer extends SafeThread {
 		LockCommand.register(this);
 		LogServerCommand.register(this);
 		RemoveCommand.register(this);
-		RenameAction2.register(this);
+		RenameCommand.register(this);
 		RevertCommand.register(this);
 		RevisionGraphAction.register(this);
 		UnlockCommand.register(this);

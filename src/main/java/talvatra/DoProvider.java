@@ -16,12 +16,12 @@ class DoProvider implements ParamsSupplier
         return createDoObject();
     }
 
-    DoProvider(RenameAction2 service, DelegatingDialogDisplayer context)
+    DoProvider(RenameCommand service, DelegatingDialogDisplayer context)
     {
         this.provider = service;
         this.context = context;
     }
 
-    final RenameAction2 provider;
+    final RenameCommand provider;
     final DelegatingDialogDisplayer context;
 }

@@ -6,12 +6,12 @@ import java.util.List;
 /**
  * "Rename" command in the "Local" group.
  */
-public final class RenameAction2 implements ServerCommand {
+public final class RenameCommand implements ServerCommand {
     public static void register(CommandServer factory) {
-        factory.addCommand("rename", new RenameAction2(), Messages.withEllipsis("Rename"), "Local");
+        factory.addCommand("rename", new RenameCommand(), Messages.withEllipsis("Rename"), "Local");
     }
 
-    private RenameAction2() {
+    private RenameCommand() {
     }
 
     /**
