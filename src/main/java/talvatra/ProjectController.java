@@ -95,7 +95,7 @@ public final class ProjectController implements ContextHolder,
 
         filterChain =
                 new TransactionRunner(
-                        new ProgressPanel2(panel),
+                        new DockedProgressPanel(panel),
                         new NullStateHolder(),
                         progressRequest
                 );

@@ -8,7 +8,7 @@ import javax.swing.JProgressBar;
  * A progress bar with a status label. Every change is pushed to the widgets through
  * EdtCheck.runOnEdt.
  */
-final class ProgressPanel2 implements DoubleValueListener
+final class DockedProgressPanel implements DoubleValueListener
 {
    private final BorderedPanel owner;
 
@@ -19,7 +19,7 @@ final class ProgressPanel2 implements DoubleValueListener
 
    private String message;
 
-   public ProgressPanel2(BorderedPanel owner)
+   public DockedProgressPanel(BorderedPanel owner)
    {
       super();
 
@@ -72,32 +72,32 @@ final class ProgressPanel2 implements DoubleValueListener
    /**
     * Package-level accessors that let helper classes read this panel's state.
     */
-   static double getProgress(ProgressPanel2 instance)
+   static double getProgress(DockedProgressPanel instance)
    {
       return instance.progress;
    }
 
-   static JProgressBar getProgressBar(ProgressPanel2 instance)
+   static JProgressBar getProgressBar(DockedProgressPanel instance)
    {
       return instance.progressBar;
    }
 
-   static JLabel getStatusLabel(ProgressPanel2 instance)
+   static JLabel getStatusLabel(DockedProgressPanel instance)
    {
       return instance.statusLabel;
    }
 
-   static JComponent getPanel(ProgressPanel2 instance)
+   static JComponent getPanel(DockedProgressPanel instance)
    {
       return instance.panel;
    }
 
-   static BorderedPanel getOwner(ProgressPanel2 instance)
+   static BorderedPanel getOwner(DockedProgressPanel instance)
    {
       return instance.owner;
    }
 
-   static String getMessage(ProgressPanel2 instance)
+   static String getMessage(DockedProgressPanel instance)
    {
       return instance.message;
    }
