@@ -13,21 +13,21 @@ import javax.swing.border.AbstractBorder;
  * Border that paints a 5-pixel shadow along the bottom and right edges from one shared 11x11 alpha
  * image, plus optional extra images taken from client properties.
  */
-final class ShadowBorder3 extends AbstractBorder
+final class ShadowPopupBorder extends AbstractBorder
 {
 	/**
 	 * Stateless apart from the prebuilt image, so one shared instance serves every component.
 	 */
-	private static final ShadowBorder3 instance = new ShadowBorder3();
+	private static final ShadowPopupBorder instance = new ShadowPopupBorder();
 
 	private final Image shadowImage;
 
-	public static ShadowBorder3 getInstance()
+	public static ShadowPopupBorder getInstance()
 	{
 		return instance;
 	}
 
-	private ShadowBorder3()
+	private ShadowPopupBorder()
 	{
 		int size = 11;
 		int[][] mapping = new int[][]{
