@@ -4,9 +4,9 @@ class ValueFactory implements ParamsSupplier
 {
 	final IgnoreServerCommand owner;
 
-	ValueFactory(IgnoreServerCommand ignoreCommand2)
+	ValueFactory(IgnoreServerCommand command)
 	{
-		owner = ignoreCommand2;
+		owner = command;
 	}
 
 	public RadioTextPanel createResult()
