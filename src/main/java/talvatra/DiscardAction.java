@@ -12,6 +12,6 @@ class DiscardAction extends ConfirmableAction {
   }
 
   public void run() {
-    ItemPage.goNext(owner);
+    ItemPage.goFinish(owner);
   }
 }

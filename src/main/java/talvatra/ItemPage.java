@@ -236,7 +236,7 @@ public abstract class ItemPage extends DialogPanel {
     /**
      * The "Finish" step: the validated page finishes through its restore step.
      */
-    private void moveToNext() {
+    private void moveToFinish() {
         if (!checkItem(getCurrentItem())) {
             return;
         }
@@ -353,8 +353,8 @@ public abstract class ItemPage extends DialogPanel {
         page.moveToPrevious();
     }
 
-    static void goNext(ItemPage page) {
-        page.moveToNext();
+    static void goFinish(ItemPage page) {
+        page.moveToFinish();
     }
 
     static void applyItem(ItemPage page) {

@@ -579,7 +579,7 @@ public class PropertyCheckoutJobsTest {
                 ((javax.swing.text.JTextComponent) fields.get(0)).setText("alice");
                 ((javax.swing.text.JTextComponent) fields.get(1)).setText("secret");
                 // "Finish": the repository is created in the background.
-                ItemPage.goNext(model);
+                ItemPage.goFinish(model);
                 return null;
             }
         });
