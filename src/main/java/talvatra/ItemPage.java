@@ -226,7 +226,7 @@ public abstract class ItemPage extends DialogPanel {
     /**
      * The "Next >" step: the validated page moves on through its save step.
      */
-    private void moveToPrevious() {
+    private void moveToNext() {
         if (!checkItem(getCurrentItem())) {
             return;
         }
@@ -349,8 +349,8 @@ public abstract class ItemPage extends DialogPanel {
     /**
      * Static entry points used by the action classes, which cannot reach the private methods.
      */
-    static void goPrevious(ItemPage page) {
-        page.moveToPrevious();
+    static void goNext(ItemPage page) {
+        page.moveToNext();
     }
 
     static void goFinish(ItemPage page) {

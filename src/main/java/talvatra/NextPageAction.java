@@ -12,6 +12,6 @@ class NextPageAction extends ConfirmableAction {
   }
 
   public void run() {
-    ItemPage.goPrevious(owner);
+    ItemPage.goNext(owner);
   }
 }

@@ -558,7 +558,7 @@ public class PropertyCheckoutJobsTest {
                 List fields = textFields(wizard.getCurrentItem().getComponent(), new ArrayList());
                 ((javax.swing.text.JTextComponent) fields.get(0)).setText(onPath("svnadmin").getPath());
                 ((javax.swing.text.JTextComponent) fields.get(1)).setText(onPath("svnserve").getPath());
-                ItemPage.goPrevious(wizard);
+                ItemPage.goNext(wizard);
                 return wizard;
             }
         });
@@ -574,7 +574,7 @@ public class PropertyCheckoutJobsTest {
             public Object call() {
                 assertTrue(String.valueOf(model.getCurrentItem()), model.getCurrentItem() instanceof NewRepositoryStep);
                 ((javax.swing.text.JTextComponent) textFields(model.getCurrentItem().getComponent(), new ArrayList()).get(0)).setText(repository.getPath());
-                ItemPage.goPrevious(model);
+                ItemPage.goNext(model);
                 List fields = textFields(model.getCurrentItem().getComponent(), new ArrayList());
                 ((javax.swing.text.JTextComponent) fields.get(0)).setText("alice");
                 ((javax.swing.text.JTextComponent) fields.get(1)).setText("secret");
