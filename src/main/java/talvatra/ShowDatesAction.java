@@ -14,11 +14,11 @@ final class ShowDatesAction extends ConfirmableAction {
         this.toggle = toggle;
 
         setSelectable(true);
-        setSelectedState(toggle.isShowCopyHistory());
+        setSelectedState(toggle.isShowDates());
     }
 
     public void run() {
-        toggle.setShowCopyHistory(!toggle.isShowCopyHistory());
+        toggle.setShowDates(!toggle.isShowDates());
     }
 
 }

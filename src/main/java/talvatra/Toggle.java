@@ -77,12 +77,12 @@ final class Toggle implements Comparator, NodeListener, ViewFactory {
         graphView.setRoot(graphView.getRoot());
     }
 
-    public boolean isShowCopyHistory() {
+    public boolean isShowDates() {
         return graphModel.isShowDate();
     }
 
-    public void setShowCopyHistory(boolean showCopyHistory) {
-        graphModel.setShowDate(showCopyHistory);
+    public void setShowDates(boolean showDates) {
+        graphModel.setShowDate(showDates);
         graphView.setRoot(graphView.getRoot());
     }
 
