@@ -13,11 +13,11 @@ final class ShowCopySourceAction extends ConfirmableAction {
 
     setSelectable(true);
     // The selected state is read from the toggle once here. run flips the toggle's own flag.
-    setSelectedState(toggled.isShowDeletedPaths());
+    setSelectedState(toggled.isShowCopySource());
   }
 
   public void run() {
-    toggled.setShowDeletedPaths(!toggled.isShowDeletedPaths());
+    toggled.setShowCopySource(!toggled.isShowCopySource());
   }
 
 }

@@ -86,12 +86,12 @@ final class Toggle implements Comparator, NodeListener, ViewFactory {
         graphView.setRoot(graphView.getRoot());
     }
 
-    public boolean isShowDeletedPaths() {
+    public boolean isShowCopySource() {
         return graphModel.isShowCopyOf();
     }
 
-    public void setShowDeletedPaths(boolean showDeletedPaths) {
-        graphModel.setShowCopyOf(showDeletedPaths);
+    public void setShowCopySource(boolean showCopySource) {
+        graphModel.setShowCopyOf(showCopySource);
         graphView.setRoot(graphView.getRoot());
     }
 
