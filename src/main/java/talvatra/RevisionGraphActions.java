@@ -134,8 +134,8 @@ final class RevisionGraphActions extends LogPanelActions {
         putAction(showDatesKey, ShowDatesAction.create(controller3));
         putAction(showTagsKey, ToggleSwitchAction.create(controller3));
 
-        putAction(zoomInKey, controller3.getGraphRoot());
-        putAction(zoomOutKey, controller3.getTopRoot());
+        putAction(zoomInKey, controller3.getZoomInAction());
+        putAction(zoomOutKey, controller3.getZoomOutAction());
     }
 
     // The forms this class calls on its base: putAction is addResult, getHandlers is getResults.

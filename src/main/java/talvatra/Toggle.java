@@ -99,11 +99,11 @@ final class Toggle implements Comparator, NodeListener, ViewFactory {
         return graphView.getDirectories();
     }
 
-    public ConfirmableAction getGraphRoot() {
+    public ConfirmableAction getZoomInAction() {
         return graphView.getZoomInAction();
     }
 
-    public ConfirmableAction getTopRoot() {
+    public ConfirmableAction getZoomOutAction() {
         return graphView.getZoomOutAction();
     }
 
