@@ -127,7 +127,7 @@ final class RevisionGraphActions extends LogPanelActions {
             factory
         );
 
-        putAction(exportKey, controller3.getNodeFor(controller2.getOptions()));
+        putAction(exportKey, controller3.createExportAction(controller2.getOptions()));
         putAction(LOG, DiffWithPreviousAction.create(controller));
         putAction(REVISION_GRAPH, ResolveConflictAction.create(selection, controller));
         putAction(showCopySourceKey, ShowCopySourceAction.create(controller3));

@@ -111,7 +111,7 @@ final class Toggle implements Comparator, NodeListener, ViewFactory {
         graphView.setContextMenu(popupMenu);
     }
 
-    public ConfirmableAction getNodeFor(ActionSource context) {
+    public ConfirmableAction createExportAction(ActionSource context) {
         return graphView.createAction(context);
     }
 
