@@ -14,6 +14,6 @@ this.owner = owner;
 }
 
 protected void setIcon(Icon next) {
-RevisionSelectionDialog.getStopButton(this.owner).setIcon(next);
+RevisionSelectionDialog.getRefreshButton(this.owner).setIcon(next);
 }
 }

@@ -19,7 +19,7 @@ final class RevisionSelectionDialog extends AbstractPanel2 implements Access {
     private final ItemListModel tableModel;
     private final DataSourceProvider repository;
     private final ModelListener executor;
-    private final JButton stopButton;
+    private final JButton refreshButton;
     private final ActionSource configuration;
     private final IconHolder spinner;
     private final LogCache cacheLoader;
@@ -54,13 +54,13 @@ final class RevisionSelectionDialog extends AbstractPanel2 implements Access {
         HyperlinkMouseHandler.install(table, new BrowserLauncher(), BusyCursorManager.forComponent(table));
         TableRowSearch.install(table, new LabelTextProvider(this, table));
         DoubleClickListener.install(table, getOkAction());
-        stopButton = ActionComponentFactory2.createButton(new RefreshLogAction(this));
+        refreshButton = ActionComponentFactory2.createButton(new RefreshLogAction(this));
         // The idle icon is set only to measure the button. The size is locked, then the icon is
         // removed, so showing the spinner later does not resize the button.
         final Icon icon = AnimatedSpinnerIcon.getIdleIcon();
-        stopButton.setIcon(icon);
-        SwingUtils.lockSizeToPreferred(stopButton);
-        stopButton.setIcon(null);
+        refreshButton.setIcon(icon);
+        SwingUtils.lockSizeToPreferred(refreshButton);
+        refreshButton.setIcon(null);
         spinner = new IconUpdater(this, icon);
         setTitle(RevisionsTexts.getRevisionsTitle(""));
         getOkAction().setName(RevisionsTexts.getSelectButtonLabel());
@@ -101,7 +101,7 @@ final class RevisionSelectionDialog extends AbstractPanel2 implements Access {
         builder.nextRelatedRowIndex();
         builder.nextRowIndex();
         builder.add(scroll, 0, 0, 1, 3);
-        builder.add(stopButton, 2, 2);
+        builder.add(refreshButton, 2, 2);
         return builder.getContainer();
     }
 
@@ -169,11 +169,11 @@ final class RevisionSelectionDialog extends AbstractPanel2 implements Access {
     }
 
     private void runTask(SessionTask2 task) {
-        // The stop button is disabled and the spinner runs while the task is active. The handler
+        // The refresh button is disabled and the spinner runs while the task is active. The handler
         // receives both.
-        stopButton.setEnabled(false);
+        refreshButton.setEnabled(false);
         spinner.setActive(true);
-        progress = new ButtonStateHandler(stopButton, spinner);
+        progress = new ButtonStateHandler(refreshButton, spinner);
         executor.accept(task, NullProgressMonitor.getInstance(), progress);
     }
 
@@ -190,8 +190,8 @@ final class RevisionSelectionDialog extends AbstractPanel2 implements Access {
     /**
      * Static accessors for helper classes in this package.
      */
-    static JButton getStopButton(RevisionSelectionDialog dialog) {
-        return dialog.stopButton;
+    static JButton getRefreshButton(RevisionSelectionDialog dialog) {
+        return dialog.refreshButton;
     }
 
     static Handler3 getFromRevision(RevisionSelectionDialog dialog) {
