@@ -15,6 +15,6 @@ final class RefreshLogAction extends ConfirmableAction
 
   public void run()
   {
-    owner.startMerge();
+    owner.loadLog();
   }
 }

@@ -111,13 +111,13 @@ final class RevisionSelectionDialog extends AbstractPanel2 implements Access {
         // A null list and an empty list both count as having no rows.
         final boolean hasItems = list != null && list.size() > 0;
         // Three paths. Existing rows without a filter are shown directly. With a filter,
-        // showCompleted starts a refresh task. Without rows, the log is loaded through startMerge.
+        // showCompleted starts a refresh task. Without rows, the log is loaded through loadLog.
         if (hasItems && filter == null) {
             tableModel.setRows(list);
         } else if (hasItems) {
             showCompleted();
         } else {
-            startMerge();
+            loadLog();
         }
     }
 
@@ -134,7 +134,7 @@ final class RevisionSelectionDialog extends AbstractPanel2 implements Access {
     }
 
     /**
-     * updateState and startMerge read these fields, so setup must run before them.
+     * updateState and loadLog read these fields, so setup must run before them.
      */
     public void setup(Handler3 fromRevision, Handler3 toRevision, PathMapping mergeRange, NodeLabelProvider labelProvider, Access parentPanel, boolean mergeMode) {
         this.fromRevision = fromRevision;
@@ -145,7 +145,7 @@ final class RevisionSelectionDialog extends AbstractPanel2 implements Access {
         setTitle(RevisionsTexts.getRevisionsTitle(labelProvider.labelOf(fromRevision)));
     }
 
-    public void startMerge() {
+    public void loadLog() {
         final RepositoryPoolFactory pool = repository.getDataSource();
         // When a merge range is set, its root path replaces toRevision as the end.
         Handler3 endRevision = mergeRange != null ? mergeRange.getRootPath() : toRevision;
