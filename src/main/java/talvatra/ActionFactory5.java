@@ -5,16 +5,16 @@ package talvatra;
  */
 public final class ActionFactory5 {
   /**
-   * The tag action is shown with the diff-previous icon and the branch action with the diff-next
-   * icon.
+   * The previous-difference action is shown with the diff-previous icon and the next-difference
+   * action with the diff-next icon.
    */
-  public static ConfirmableAction createTagAction(ComponentBinder context) {
+  public static ConfirmableAction createPreviousDiffAction(ComponentBinder context) {
     ConfirmableAction confirmable = context.createSecondHandler();
     confirmable.setIcon(CompareIcons.getDiffPreviousIcon());
     return confirmable;
   }
 
-  public static ConfirmableAction createBranchAction(ComponentBinder context) {
+  public static ConfirmableAction createNextDiffAction(ComponentBinder context) {
     ConfirmableAction action = context.createFirstHandler();
     action.setIcon(CompareIcons.getDiffNextIcon());
     return action;

@@ -60,8 +60,8 @@ public final class MergeView implements ViewFactory2 {
     scrollSync = new PaneGroup(leftPane, rightPane);
     diffHighlighter = new ConflictBlockPanel(leftPane, rightPane, prefs);
     undoManager = ComponentBinder.bind(new HitTestFactory(), scrollSync);
-    undoAction = ActionFactory5.createBranchAction(undoManager);
-    redoAction = ActionFactory5.createTagAction(undoManager);
+    undoAction = ActionFactory5.createNextDiffAction(undoManager);
+    redoAction = ActionFactory5.createPreviousDiffAction(undoManager);
     // The constructor registers itself, so the result is not kept.
     new CaretScrollSynchronizer(this);
     ZoomMouseWheelListener.install(diffHighlighter, scrollSync);

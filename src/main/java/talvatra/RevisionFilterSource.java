@@ -18,8 +18,8 @@ public final class RevisionFilterSource implements DiffFactory {
 
     public RevisionFilterSource(final ThreeWayMergeView filterContext) {
         sourceContext = ComponentBinder.bind(new HitTestFactory(), filterContext.getLinker());
-        cacheFactory = ActionFactory5.createBranchAction(sourceContext);
-        sourceFactory = ActionFactory5.createTagAction(sourceContext);
+        cacheFactory = ActionFactory5.createNextDiffAction(sourceContext);
+        sourceFactory = ActionFactory5.createPreviousDiffAction(sourceContext);
         cacheContext = ComponentBinder.bind(this, filterContext.getLinker());
         cacheProvider = cacheContext.createFirstHandler();
         sourceProvider = cacheContext.createSecondHandler();
