@@ -182,9 +182,9 @@ public final class KeyBindings {
 		this.register(EditorActionBindings.FIND_PREVIOUS, diffFindAction.getPreviousAction());
 
 		this.register(EditorActionBindings.GOTO_LINE, new GoToLineAction(editor, target, source));
-		// Diff navigation is wired to the editor's redo and undo actions.
-		this.register(gotoPreviousDiff, editor.getRedoAction());
-		this.register(gotoNextDiff, editor.getUndoAction());
+		// Diff navigation is wired to the editor's previous- and next-difference actions.
+		this.register(gotoPreviousDiff, editor.getPreviousDiffAction());
+		this.register(gotoNextDiff, editor.getNextDiffAction());
 	}
 
 

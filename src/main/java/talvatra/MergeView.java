@@ -20,8 +20,8 @@ public final class MergeView implements ViewFactory2 {
   private final ChangeMarkerBar rightScroll;
   private final DocumentChangeNotifier refresher;
   private final ComponentBinder undoManager;
-  private final ConfirmableAction undoAction;
-  private final ConfirmableAction redoAction;
+  private final ConfirmableAction nextDiffAction;
+  private final ConfirmableAction previousDiffAction;
   private final ConflictBlockPanel diffHighlighter;
   private final MergeAction leftCaretAction;
   private final MergeAction rightCaretAction;
@@ -60,8 +60,8 @@ public final class MergeView implements ViewFactory2 {
     scrollSync = new PaneGroup(leftPane, rightPane);
     diffHighlighter = new ConflictBlockPanel(leftPane, rightPane, prefs);
     undoManager = ComponentBinder.bind(new HitTestFactory(), scrollSync);
-    undoAction = ActionFactory5.createNextDiffAction(undoManager);
-    redoAction = ActionFactory5.createPreviousDiffAction(undoManager);
+    nextDiffAction = ActionFactory5.createNextDiffAction(undoManager);
+    previousDiffAction = ActionFactory5.createPreviousDiffAction(undoManager);
     // The constructor registers itself, so the result is not kept.
     new CaretScrollSynchronizer(this);
     ZoomMouseWheelListener.install(diffHighlighter, scrollSync);
@@ -115,12 +115,12 @@ public final class MergeView implements ViewFactory2 {
     return diffHighlighter;
   }
 
-  public ConfirmableAction getUndoAction() {
-    return undoAction;
+  public ConfirmableAction getNextDiffAction() {
+    return nextDiffAction;
   }
 
-  public ConfirmableAction getRedoAction() {
-    return redoAction;
+  public ConfirmableAction getPreviousDiffAction() {
+    return previousDiffAction;
   }
 
   public MergeAction getLeftCaretAction() {
