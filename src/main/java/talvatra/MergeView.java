@@ -19,7 +19,7 @@ public final class MergeView implements ViewFactory2 {
   private final BlockSlider rightPane;
   private final ChangeMarkerBar rightScroll;
   private final DocumentChangeNotifier refresher;
-  private final ComponentBinder undoManager;
+  private final ComponentBinder diffBinder;
   private final ConfirmableAction nextDiffAction;
   private final ConfirmableAction previousDiffAction;
   private final ConflictBlockPanel diffHighlighter;
@@ -59,9 +59,9 @@ public final class MergeView implements ViewFactory2 {
     rightPane.getEditor().setPopupPopulator(new NextLeftStep(this));
     scrollSync = new PaneGroup(leftPane, rightPane);
     diffHighlighter = new ConflictBlockPanel(leftPane, rightPane, prefs);
-    undoManager = ComponentBinder.bind(new HitTestFactory(), scrollSync);
-    nextDiffAction = ActionFactory5.createNextDiffAction(undoManager);
-    previousDiffAction = ActionFactory5.createPreviousDiffAction(undoManager);
+    diffBinder = ComponentBinder.bind(new HitTestFactory(), scrollSync);
+    nextDiffAction = ActionFactory5.createNextDiffAction(diffBinder);
+    previousDiffAction = ActionFactory5.createPreviousDiffAction(diffBinder);
     // The constructor registers itself, so the result is not kept.
     new CaretScrollSynchronizer(this);
     ZoomMouseWheelListener.install(diffHighlighter, scrollSync);
@@ -159,7 +159,7 @@ public final class MergeView implements ViewFactory2 {
     rightPane.setDocument(state.getRightTree());
     leftPane.getEditor().setEnabled(state.isLeftEditable());
     rightPane.getEditor().setEnabled(state.isRightEditable());
-    undoManager.refresh();
+    diffBinder.refresh();
     refresher.setTarget(new ComparisonLoader(this, state, window));
   }
 
