@@ -190,8 +190,8 @@ public class ConflictSolverActions extends ObservedQuery {
     addResult(EditorActionBindings.FIND_PREVIOUS, selection.getPreviousAction());
     addResult(EditorActionBindings.GOTO_LINE, new GoToLineAction(mergeView, changeAcceptor, actionSource));
 
-    addResult(previousDiffAction, someSource.getSourceFactory());
-    addResult(nextDiffAction, someSource.getCacheFactory());
+    addResult(previousDiffAction, someSource.getPreviousDiffAction());
+    addResult(nextDiffAction, someSource.getNextDiffAction());
     addResult(previousConflictAction, someSource.getSourceProvider());
     addResult(nextConflictAction, someSource.getCacheProvider());
   }

@@ -13,13 +13,13 @@ public final class RevisionFilterSource implements DiffFactory {
     private final ComponentBinder sourceContext;
     private final ConfirmableAction cacheProvider;
     private final ConfirmableAction sourceProvider;
-    private final ConfirmableAction cacheFactory;
-    private final ConfirmableAction sourceFactory;
+    private final ConfirmableAction nextDiffAction;
+    private final ConfirmableAction previousDiffAction;
 
     public RevisionFilterSource(final ThreeWayMergeView filterContext) {
         sourceContext = ComponentBinder.bind(new HitTestFactory(), filterContext.getLinker());
-        cacheFactory = ActionFactory5.createNextDiffAction(sourceContext);
-        sourceFactory = ActionFactory5.createPreviousDiffAction(sourceContext);
+        nextDiffAction = ActionFactory5.createNextDiffAction(sourceContext);
+        previousDiffAction = ActionFactory5.createPreviousDiffAction(sourceContext);
         cacheContext = ComponentBinder.bind(this, filterContext.getLinker());
         cacheProvider = cacheContext.createFirstHandler();
         sourceProvider = cacheContext.createSecondHandler();
@@ -55,12 +55,12 @@ public final class RevisionFilterSource implements DiffFactory {
         return null;
     }
 
-    public ConfirmableAction getCacheFactory() {
-        return cacheFactory;
+    public ConfirmableAction getNextDiffAction() {
+        return nextDiffAction;
     }
 
-    public ConfirmableAction getSourceFactory() {
-        return sourceFactory;
+    public ConfirmableAction getPreviousDiffAction() {
+        return previousDiffAction;
     }
 
     public ConfirmableAction getCacheProvider() {
