@@ -192,8 +192,8 @@ public class ConflictSolverActions extends ObservedQuery {
 
     addResult(previousDiffAction, someSource.getPreviousDiffAction());
     addResult(nextDiffAction, someSource.getNextDiffAction());
-    addResult(previousConflictAction, someSource.getSourceProvider());
-    addResult(nextConflictAction, someSource.getCacheProvider());
+    addResult(previousConflictAction, someSource.getPreviousConflictAction());
+    addResult(nextConflictAction, someSource.getNextConflictAction());
   }
 
   public SaveAction getSolverController() {

@@ -11,8 +11,8 @@ public final class RevisionFilterSource implements DiffFactory {
     private final List entries = new ArrayList();
     private final ComponentBinder cacheContext;
     private final ComponentBinder sourceContext;
-    private final ConfirmableAction cacheProvider;
-    private final ConfirmableAction sourceProvider;
+    private final ConfirmableAction nextConflictAction;
+    private final ConfirmableAction previousConflictAction;
     private final ConfirmableAction nextDiffAction;
     private final ConfirmableAction previousDiffAction;
 
@@ -21,8 +21,8 @@ public final class RevisionFilterSource implements DiffFactory {
         nextDiffAction = ActionFactory5.createNextDiffAction(sourceContext);
         previousDiffAction = ActionFactory5.createPreviousDiffAction(sourceContext);
         cacheContext = ComponentBinder.bind(this, filterContext.getLinker());
-        cacheProvider = cacheContext.createFirstHandler();
-        sourceProvider = cacheContext.createSecondHandler();
+        nextConflictAction = cacheContext.createFirstHandler();
+        previousConflictAction = cacheContext.createSecondHandler();
     }
 
     public RatioSpec findPrevious(FlaggedDocumentNode node, TextBlockRoot root, RevisionSelector bfFactory) {
@@ -63,12 +63,12 @@ public final class RevisionFilterSource implements DiffFactory {
         return previousDiffAction;
     }
 
-    public ConfirmableAction getCacheProvider() {
-        return cacheProvider;
+    public ConfirmableAction getNextConflictAction() {
+        return nextConflictAction;
     }
 
-    public ConfirmableAction getSourceProvider() {
-        return sourceProvider;
+    public ConfirmableAction getPreviousConflictAction() {
+        return previousConflictAction;
     }
 
     public void addEntry(final PairProvider entry) {
