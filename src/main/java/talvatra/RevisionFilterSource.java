@@ -9,20 +9,20 @@ import java.util.List;
  */
 public final class RevisionFilterSource implements DiffFactory {
     private final List entries = new ArrayList();
-    private final ComponentBinder cacheContext;
-    private final ComponentBinder sourceContext;
+    private final ComponentBinder conflictBinder;
+    private final ComponentBinder diffBinder;
     private final ConfirmableAction nextConflictAction;
     private final ConfirmableAction previousConflictAction;
     private final ConfirmableAction nextDiffAction;
     private final ConfirmableAction previousDiffAction;
 
     public RevisionFilterSource(final ThreeWayMergeView filterContext) {
-        sourceContext = ComponentBinder.bind(new HitTestFactory(), filterContext.getLinker());
-        nextDiffAction = ActionFactory5.createNextDiffAction(sourceContext);
-        previousDiffAction = ActionFactory5.createPreviousDiffAction(sourceContext);
-        cacheContext = ComponentBinder.bind(this, filterContext.getLinker());
-        nextConflictAction = cacheContext.createFirstHandler();
-        previousConflictAction = cacheContext.createSecondHandler();
+        diffBinder = ComponentBinder.bind(new HitTestFactory(), filterContext.getLinker());
+        nextDiffAction = ActionFactory5.createNextDiffAction(diffBinder);
+        previousDiffAction = ActionFactory5.createPreviousDiffAction(diffBinder);
+        conflictBinder = ComponentBinder.bind(this, filterContext.getLinker());
+        nextConflictAction = conflictBinder.createFirstHandler();
+        previousConflictAction = conflictBinder.createSecondHandler();
     }
 
     public RatioSpec findPrevious(FlaggedDocumentNode node, TextBlockRoot root, RevisionSelector bfFactory) {
@@ -80,10 +80,10 @@ public final class RevisionFilterSource implements DiffFactory {
     }
 
     public void reset() {
-        // Must run on the event thread; both contexts are reset source first, then cache.
+        // Must run on the event thread; both binders are reset diff first, then conflict.
         EdtCheck.assertEdt();
-        sourceContext.reload();
-        cacheContext.reload();
+        diffBinder.reload();
+        conflictBinder.reload();
     }
 
     public boolean hasEntries() {
