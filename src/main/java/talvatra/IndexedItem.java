@@ -7,7 +7,7 @@ public abstract class IndexedItem extends TextBlockLine implements PooledLine {
         super(parent, text, style);
     }
 
-    public final void setProgress(int index) {
+    public final void setPoolId(int index) {
         this.index = index;
     }
 

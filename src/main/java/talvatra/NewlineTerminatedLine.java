@@ -24,7 +24,7 @@ public class NewlineTerminatedLine
   /**
    * Stores the value given through PooledLine, such as a pool ID or -1 after release.
    */
-  public void setProgress( final int i )
+  public void setPoolId( final int i )
   {
     position = i;
   }

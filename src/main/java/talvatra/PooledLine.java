@@ -2,8 +2,8 @@ package talvatra;
 
 public interface PooledLine {
     /**
-     * The value is a whole percentage.
+     * The ID RefCountedIdPool gives the line's content, or -1 after release.
      */
-    public void setProgress(int percent);
+    public void setPoolId(int id);
     public String getLabel();
 }

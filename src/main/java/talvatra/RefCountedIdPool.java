@@ -37,13 +37,13 @@ public final class RefCountedIdPool implements TripleCallback {
     }
 
     public void assignId(final PooledLine line) {
-        line.setProgress(allocateId(new NormalizedKey(line)));
+        line.setPoolId(allocateId(new NormalizedKey(line)));
     }
 
     public void releaseId(final PooledLine line) {
         // Fails the guard if the content was never assigned. The line's position is then -1.
         Guard.checkCondition(releaseKey(new NormalizedKey(line)));
-        line.setProgress(-1);
+        line.setPoolId(-1);
     }
 
     private int allocateId(final NormalizedKey key) {
