@@ -137,7 +137,7 @@ public final class ConfigurationPanel implements NamedComponent,
     return this.dispatcher.getSelection();
   }
 
-  public void onProgress(int i) {
+  public void onIndexChanged(int i) {
   }
 
   public void onTargetChanged(ChangeEvent2 event) {
@@ -273,7 +273,7 @@ public final class ConfigurationPanel implements NamedComponent,
     }
 
     public void setCurrentIndex(int index) {
-        onProgress(index);
+        onIndexChanged(index);
     }
 
     public void prepareNewItem() {

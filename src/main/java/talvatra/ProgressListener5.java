@@ -1,11 +1,11 @@
 package talvatra;
 
 /**
- * Receives progress updates.
+ * Told which row is current.
  */
 public interface ProgressListener5 extends ActionHandler {
     /**
-     * Called with the current progress as a percentage value.
+     * Called with the index of the current row.
      */
-    public void onProgress(int percentage);
+    public void onIndexChanged(int index);
 }
