@@ -63,7 +63,7 @@ final class RevisionDialog extends FileTrackingPanel {
   }
 
   public void setEntries(List entries) {
-    // Sorts by path first and by revision on ties. The caller's list is sorted in place.
+    // Sorts by name first, folders (RepositoryPath) first on ties. The caller's list is sorted in place.
     Collections.sort(entries, new CompositeComparator(new RevisionEntryNameComparator(this), new FolderFirstComparator(this), new Comparator[0]));
     this.entries.setItems(entries);
   }
