@@ -61,7 +61,7 @@ public class CompareUtils {
     }
 
     /**
-     * false orders before true.
+     * true orders before false.
      */
     public static int compareBoolean(boolean b0, boolean b1) {
         if (b0 == b1) {
