@@ -34,11 +34,11 @@ public abstract class AbstractToolPanel extends AbstractFrameContent implements 
    * Both show and hide hand their work to the event dispatch thread.
    */
   public final void show() {
-    EdtCheck.runOnEdt(new StopBusyTask(this));
+    EdtCheck.runOnEdt(new StartBusyTask(this));
   }
 
   public final void hide() {
-    EdtCheck.runOnEdt(new StartBusyTask(this));
+    EdtCheck.runOnEdt(new StopBusyTask(this));
   }
 
   // The Lockable pair (the main frame's names): lock is show, unlock is hide.

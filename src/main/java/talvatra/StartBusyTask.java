@@ -1,8 +1,7 @@
 package talvatra;
 
-/**
- * Drops the wait cursor of the panel's focus ring first, then activates the panel.
- */
+import java.awt.Cursor;
+
 class StartBusyTask implements Runnable {
     final AbstractToolPanel owner;
 
@@ -10,9 +9,13 @@ class StartBusyTask implements Runnable {
         owner = panel;
     }
 
+    /**
+     * Counterpart of StopBusyTask: sets the wait cursor on the focus ring, then deactivates the
+     * panel.
+     */
     public void run() {
         HyperlinkDispatcher focus = AbstractToolPanel.focusRingOf(owner);
-        focus.resetCursor();
-        owner.setActive(true);
+        focus.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
+        owner.setActive(false);
     }
 }

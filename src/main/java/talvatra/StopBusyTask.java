@@ -1,7 +1,8 @@
 package talvatra;
 
-import java.awt.Cursor;
-
+/**
+ * Drops the wait cursor of the panel's focus ring first, then activates the panel.
+ */
 class StopBusyTask implements Runnable {
     final AbstractToolPanel owner;
 
@@ -9,13 +10,9 @@ class StopBusyTask implements Runnable {
         owner = panel;
     }
 
-    /**
-     * Counterpart of StartBusyTask: sets the wait cursor on the focus ring, then deactivates the
-     * panel.
-     */
     public void run() {
         HyperlinkDispatcher focus = AbstractToolPanel.focusRingOf(owner);
-        focus.setCursor(Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-        owner.setActive(false);
+        focus.resetCursor();
+        owner.setActive(true);
     }
 }
