@@ -31,23 +31,23 @@ public abstract class AbstractToolPanel extends AbstractFrameContent implements 
   }
 
   /**
-   * Both show and hide hand their work to the event dispatch thread.
+   * Both startBusy and stopBusy hand their work to the event dispatch thread.
    */
-  public final void show() {
+  public final void startBusy() {
     EdtCheck.runOnEdt(new StartBusyTask(this));
   }
 
-  public final void hide() {
+  public final void stopBusy() {
     EdtCheck.runOnEdt(new StopBusyTask(this));
   }
 
-  // The Lockable pair (the main frame's names): lock is show, unlock is hide.
+  // The Lockable pair (the main frame's names): lock is startBusy, unlock is stopBusy.
   public final void lock() {
-    show();
+    startBusy();
   }
 
   public final void unlock() {
-    hide();
+    stopBusy();
   }
 
   public final DoubleValueListener getSelectionModel() {
