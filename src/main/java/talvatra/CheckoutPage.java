@@ -13,7 +13,7 @@ import org.tmatesoft.svn.core.SVNException;
  * the path panel instead.
  */
 final class CheckoutPage extends BaseController implements ChangeSetListener {
-  private final CommitController checkoutTarget;
+  private final CommitController wizard;
   private final ActionSource context;
   private final RadioButtonOption urlRadio;
   private final RadioButtonOption pathRadio;
@@ -27,10 +27,10 @@ final class CheckoutPage extends BaseController implements ChangeSetListener {
   private final RepositoryProfilesContext settings;
   private boolean enabled;
 
-  public CheckoutPage(EventSink2 ControllerListener, CommitController site, ProjectDefaults repositoryFactory, RepositoryProfilesContext settings, ActionSource context) {
+  public CheckoutPage(EventSink2 ControllerListener, CommitController wizard, ProjectDefaults repositoryFactory, RepositoryProfilesContext settings, ActionSource context) {
     super(ControllerListener, settings, context);
     this.settings = Guard.requireNonNull(settings);
-    this.checkoutTarget = Guard.requireNonNull(site);
+    this.wizard = Guard.requireNonNull(wizard);
     this.repositoryFactory = Guard.requireNonNull(repositoryFactory);
     this.context = Guard.requireNonNull(context);
     ButtonGroup group = new ButtonGroup();
@@ -40,7 +40,7 @@ final class CheckoutPage extends BaseController implements ChangeSetListener {
     dirField = new PathField(CheckOutStrings.getLocalPathLabel(), context);
     browseButton = ImageFactory.createWrappedText(CheckOutStrings.getRepositoryPrompt(), IconSet.getSystemFont(), 400);
     hintLabel = ImageFactory.createLabel(ProfileTexts.manageInstructionText(), IconSet.getSmallSystemFont());
-    browser = new CheckBoxToggler(this, site);
+    browser = new CheckBoxToggler(this, wizard);
     panel = buildLayout();
     enabled = true;
     pathRadio.refresh2();
@@ -100,7 +100,7 @@ final class CheckoutPage extends BaseController implements ChangeSetListener {
    */
   public void startCheckout(CommitController ws) {
     if (urlRadio.isSelected2()) {
-      runCheckout(checkoutTarget, browser, dirField.getFile(), urlField.getUrlOrNull());
+      runCheckout(wizard, browser, dirField.getFile(), urlField.getUrlOrNull());
     }
     else {
       applyResult(ws, getConfiguration());
@@ -123,7 +123,7 @@ final class CheckoutPage extends BaseController implements ChangeSetListener {
     browseButton.setEnabled(enabled && isPath);
     hintLabel.setEnabled(enabled && isPath);
     // The checkout target follows only the URL option, not the enabled flag.
-    checkoutTarget.setEnabledState(isUrl);
+    wizard.setEnabledState(isUrl);
   }
 
   private JComponent buildLayout() {
@@ -182,7 +182,7 @@ final class CheckoutPage extends BaseController implements ChangeSetListener {
    * unexpected state. When the URL has no path the directory name is used, e.g. /home/x/proj gives
    * "proj".
    */
-  private void runCheckout(CommitController site, DeferredPanel panel, File dir, Handler3 url) {
+  private void runCheckout(CommitController wizard, DeferredPanel panel, File dir, Handler3 url) {
 
     RepositoryConfig config;
     try {
@@ -199,7 +199,7 @@ final class CheckoutPage extends BaseController implements ChangeSetListener {
     }
     RepositoryPoolFactory pool = repositoryFactory.createProjectContext(null, context, settings);
     boolean allowCreate = true;
-    FileTransferTask task = new FileTransferTask(this, site, dir, path, config, url);
+    FileTransferTask task = new FileTransferTask(this, wizard, dir, path, config, url);
     panel.applyResult(new ConnectionVerifyTask(config, pool, context, task, allowCreate, settings.getSelectionModel2()));
   }
 
