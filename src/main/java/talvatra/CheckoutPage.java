@@ -27,8 +27,8 @@ final class CheckoutPage extends BaseController implements ChangeSetListener {
   private final RepositoryProfilesContext settings;
   private boolean enabled;
 
-  public CheckoutPage(EventSink2 ControllerListener, CommitController wizard, ProjectDefaults repositoryFactory, RepositoryProfilesContext settings, ActionSource context) {
-    super(ControllerListener, settings, context);
+  public CheckoutPage(EventSink2 events, CommitController wizard, ProjectDefaults repositoryFactory, RepositoryProfilesContext settings, ActionSource context) {
+    super(events, settings, context);
     this.settings = Guard.requireNonNull(settings);
     this.wizard = Guard.requireNonNull(wizard);
     this.repositoryFactory = Guard.requireNonNull(repositoryFactory);
