@@ -5,17 +5,17 @@ package talvatra;
  */
 final class CheckBoxToggler extends DeferredPanel {
   private final CheckoutPage checkoutDialog;
-  private final CommitController checkboxPanel;
+  private final CommitController wizard;
 
-  CheckBoxToggler(CheckoutPage checkoutDialog, CommitController checkboxPanel) {
-    super(checkboxPanel);
+  CheckBoxToggler(CheckoutPage checkoutDialog, CommitController wizard) {
+    super(wizard);
     this.checkoutDialog = checkoutDialog;
-    this.checkboxPanel = checkboxPanel;
+    this.wizard = wizard;
   }
 
   public void onChanged(boolean active) {
     // Keeps the page's enablement and the check box in step: both follow the same active flag.
     checkoutDialog.setEnabledState(active);
-    checkboxPanel.getButtonGroup().setOkEnabled(active);
+    wizard.getButtonGroup().setOkEnabled(active);
   }
 }
