@@ -7,7 +7,7 @@ public final class ReportHandler extends AbstractChangeHandler {
   private final Workspace2 reportFactory;
   private final ServiceContext context;
 
-  private CommitController report;
+  private CommitController wizard;
 
 
   public ReportHandler(ProjectContext2 info, CheckoutDirectoriesProvider source, ProviderHolder target, Workspace2 reportFactory, ServiceContext context) {
@@ -31,14 +31,14 @@ public final class ReportHandler extends AbstractChangeHandler {
     ActionSource owner = source.getOptions();
 
     // Created once with the first call's workspace and owner, then reused for later calls.
-    if (report == null) {
-      report = new CommitController(source.getWorkspace(), this.source, target2, reportFactory, context, owner);
+    if (wizard == null) {
+      wizard = new CommitController(source.getWorkspace(), this.source, target2, reportFactory, context, owner);
     }
 
     // Nothing is committed when the dialog is cancelled.
-    if (!MessageDialogs.confirm(report, owner)) return;
+    if (!MessageDialogs.confirm(wizard, owner)) return;
 
-    report.runCommit(source.getContext());
+    wizard.runCommit(source.getContext());
   }
 
   protected void perform(ChangeBase state) {
