@@ -105,12 +105,12 @@ public class LogPanelActions extends ObservedQuery {
 
 	private final ConfirmableAction logView;
 
-	protected LogPanelActions(final DefaultKeymap controller, final Resolver resolver, final MenuItemConsumer menuItemConsumer,
+	protected LogPanelActions(final DefaultKeymap keymap, final Resolver resolver, final MenuItemConsumer menuItemConsumer,
       final Controller goals, final WorkspaceModel selection, final FileListPanel pathTreeSelection,
       final AnnotateService annotateService, final TimedEventHandler eventHandler, final RevisionSource revisionSource,
       final CommitPanel2 model, final boolean hideViewOptions, final BaseFrame frame) {
 		
-		super(controller, resolver, menuItemConsumer);
+		super(keymap, resolver, menuItemConsumer);
 		
 		addResult(ANNOTATE, SelectionJobAction.create(goals));
 		// The context provider is passed twice; logView assumes addResult returns the given
