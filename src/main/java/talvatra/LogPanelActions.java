@@ -106,30 +106,30 @@ public class LogPanelActions extends ObservedQuery {
 	private final ConfirmableAction logView;
 
 	protected LogPanelActions(final DefaultKeymap keymap, final Resolver resolver, final MenuItemConsumer menuItemConsumer,
-      final Controller goals, final WorkspaceModel selection, final FileListPanel pathTreeSelection,
+      final Controller controller, final WorkspaceModel selection, final FileListPanel pathTreeSelection,
       final AnnotateService annotateService, final TimedEventHandler eventHandler, final RevisionSource revisionSource,
       final CommitPanel2 model, final boolean hideViewOptions, final BaseFrame frame) {
 		
 		super(keymap, resolver, menuItemConsumer);
 		
-		addResult(ANNOTATE, SelectionJobAction.create(goals));
+		addResult(ANNOTATE, SelectionJobAction.create(controller));
 		// The context provider is passed twice; logView assumes addResult returns the given
 		// action.
-		logView = addResult(SHOW_CHANGES, DiffAction.create(goals,
+		logView = addResult(SHOW_CHANGES, DiffAction.create(controller,
             annotateService.getFileSource(), annotateService.getRevisionSource(),
             annotateService.getContextProvider(), annotateService.getContextProvider(), false));
-		addResult(SAVE_FILE_AS, PageLoader.create(goals));
+		addResult(SAVE_FILE_AS, PageLoader.create(controller));
 
-		addResult(COMPARE_WORKSPACE, ShowLogCommand.create(goals, annotateService));
+		addResult(COMPARE_WORKSPACE, ShowLogCommand.create(controller, annotateService));
 		
-		register(COPY_PATH, CopyPathsAction2.create(pathTreeSelection, goals));
+		register(COPY_PATH, CopyPathsAction2.create(pathTreeSelection, controller));
 		// The copy-message id is bound to CopyPathsAction on the revision selection, while
 		// copy-path uses the path-tree selection.
-		register(COPY_REVISION_MESSAGE, CopyPathsAction.create(selection, goals));
+		register(COPY_REVISION_MESSAGE, CopyPathsAction.create(selection, controller));
 		
 		addResult(DISPLAY_PATH_TREE, VisibilityToggle.create(model, annotateService.getCallback().getRepositoryModelLog(), frame));
 		
-		register(OPEN, SingleEntryCommand.create(goals));
+		register(OPEN, SingleEntryCommand.create(controller));
 		
 		// When view options are hidden the toggle is not registered, and isPathTreeRestricted is then
 		// always false.
@@ -138,13 +138,13 @@ public class LogPanelActions extends ObservedQuery {
             (ToggleAction4)register(RESTRICT_PATH_TREE, ToggleAction4.create(model));
 		
 		// The rollback id is bound to the repository-browser action.
-		register(ROLLBACK, OpenInRepositoryBrowserAction.create(goals, annotateService));
+		register(ROLLBACK, OpenInRepositoryBrowserAction.create(controller, annotateService));
 	
 		// Set commit message is registered only when there is an event handler; without one its
 		// menu entry has no action.
 		if (eventHandler != null) {
 			register(SET_COMMIT_MESSAGE,
-				RenameAction3.create(selection, goals, eventHandler, revisionSource, annotateService.getSettings()));
+				RenameAction3.create(selection, controller, eventHandler, revisionSource, annotateService.getSettings()));
 		}
 		
 		addResult(PersistentFrame.closeAction, frame.getCloseAction());
