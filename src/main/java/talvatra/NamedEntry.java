@@ -5,9 +5,9 @@ package talvatra;
  */
 final class NamedEntry extends LongCell implements Marker2
 {
-	public NamedEntry(RevisionItem semantics, String keyword)
+	public NamedEntry(RevisionItem item, String name)
 	{
-		super(semantics, keyword);
+		super(item, name);
 	}
 
 	public Long getIdentifier()
