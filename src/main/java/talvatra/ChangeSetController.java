@@ -7,9 +7,9 @@ class ChangeSetController implements OperationTask2 {
     final RevisionPanelController controller;
     final OperationTask2 task;
 
-    ChangeSetController(RevisionPanelController panelController, OperationTask2 maker) {
+    ChangeSetController(RevisionPanelController panelController, OperationTask2 wrappedTask) {
         controller = panelController;
-        task = maker;
+        task = wrappedTask;
     }
 
     public void execute(DoubleValueListener monitor, CancelToken tc) throws ValidationException {
