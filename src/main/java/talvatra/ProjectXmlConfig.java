@@ -15,9 +15,9 @@ public final class ProjectXmlConfig {
     static Class FileFilterClass;
     static Class ProjectsClass;
 
-    public static ClassRegistry buildXStream(TagBranchLayouts pathLayouts, AppSettings policies) {
+    public static ClassRegistry buildXStream(TagBranchLayouts pathLayouts, AppSettings settings) {
         ClassRegistry registry = new ClassRegistry();
-        registry.registerAll(SettingsRegistry.buildSettings(pathLayouts, policies));
+        registry.registerAll(SettingsRegistry.buildSettings(pathLayouts, settings));
         DefaultPersistable.registerTypes(registry);
 
         Class newClass = ProjectsClass;
