@@ -63,7 +63,7 @@ public final class ClientAdapterContext implements WorkingCopyStateProvider, Mod
         this.projectContext = projectContext;
         this.environment = environment;
         this.resourceProvider = CommandQueueController.create(this);
-        this.clientAdapter = new AggregateContext(new ProjectAccessor(projectContext), environment.getNotifier(), environment.getClock(), environment.getLogger(), environment.getEventBus());
+        this.clientAdapter = new AggregateContext(new ProjectAccessor(projectContext), environment.getNotifier(), environment.getAccelerators(), environment.getLogger(), environment.getEventBus());
         this.copyHandler = new ConflictResolver4(environment.getCache());
         this.statusTracker = environment.getViewModel().getProject();
     }
@@ -193,7 +193,7 @@ public final class ClientAdapterContext implements WorkingCopyStateProvider, Mod
     public ViewContext3 createOperationEnvironment() {
         AppSettings model = this.environment.getNotifier();
         return new ServiceLocator2(this.projectContext.getSettings(), model.getAction().getCommit(), model.getAction().getRefresh(), model.getGlobalTextComponentSettings(), model.getDefaultViewSettings(), model.getSpellCheck(), model.getUiSettings(),
-                this.environment.getClock().getChangeReportAccelerators());
+                this.environment.getAccelerators().getChangeReportAccelerators());
     }
 
     /**

@@ -11,7 +11,7 @@ public final class ServiceBundle {
    * same instance that was passed in. The bundle holds references only: its fields never change,
    * but the services they point to can still change their own state.
    */
-  public ServiceBundle(TrayNotifier host, ServerSettings dialogs, FileSelectionListener settings, MergeInfo viewModel, AppSettings notifier, TagBranchLayouts cache, LogCache rules, MenuBarProvider navigator, RepositoryProfiles sessionStore, Registry preferences, SessionFactory2 clock, ProjectDefaults logger, ItemChangeListener2 eventBus, Workspace2 workspace, ViewProvider statusBar) {
+  public ServiceBundle(TrayNotifier host, ServerSettings dialogs, FileSelectionListener settings, MergeInfo viewModel, AppSettings notifier, TagBranchLayouts cache, LogCache rules, MenuBarProvider navigator, RepositoryProfiles sessionStore, Registry preferences, SessionFactory2 accelerators, ProjectDefaults logger, ItemChangeListener2 eventBus, Workspace2 workspace, ViewProvider statusBar) {
     this.host = host;
     this.dialogs = dialogs;
     this.viewModel = viewModel;
@@ -22,7 +22,7 @@ public final class ServiceBundle {
     this.navigator = navigator;
     this.sessionStore = sessionStore;
     this.preferences = preferences;
-    this.clock = clock;
+    this.accelerators = accelerators;
     this.logger = logger;
     this.eventBus = eventBus;
     this.workspace = workspace;
@@ -39,7 +39,7 @@ public final class ServiceBundle {
   private final MenuBarProvider navigator;
   private final RepositoryProfiles sessionStore;
   private final Registry preferences;
-  private final SessionFactory2 clock;
+  private final SessionFactory2 accelerators;
   private final ProjectDefaults logger;
   private final ItemChangeListener2 eventBus;
   private final Workspace2 workspace;
@@ -85,8 +85,8 @@ public final class ServiceBundle {
     return preferences;
   }
 
-  public SessionFactory2 getClock() {
-    return clock;
+  public SessionFactory2 getAccelerators() {
+    return accelerators;
   }
 
   public ProjectDefaults getLogger() {
