@@ -15,8 +15,8 @@ public final class RevisionTask {
     ContextBundle future2 = new ContextBundle(
         new SuffixedLabelFormatter(future, String.valueOf(revisionNumber)), new ChangeColumnDescriptor(), Collections.EMPTY_LIST);
 
-    ContextAdapter theFuture = new ContextAdapter(browsingServices.getClientFactory(), browsingServices.getCompareEditorSettings(), browsingServices.getService());
-    RevisionView view = new RevisionView(future2, theFuture,
+    ContextAdapter tableContext = new ContextAdapter(browsingServices.getClientFactory(), browsingServices.getCompareEditorSettings(), browsingServices.getService());
+    RevisionView view = new RevisionView(future2, tableContext,
         "[" + labelProvider.labelOf(item.getPath()) + "] - Revision " + revisionNumber,
         CommandQueueController.createDefault(), true, mergeInfo, browsingServices);
 
