@@ -12,11 +12,11 @@ public final class RevisionTask {
     long revisionNumber = item.getRevision();
     String future = "Before " + revisionNumber;
 
-    ContextBundle future2 = new ContextBundle(
+    ContextBundle bundle = new ContextBundle(
         new SuffixedLabelFormatter(future, String.valueOf(revisionNumber)), new ChangeColumnDescriptor(), Collections.EMPTY_LIST);
 
     ContextAdapter tableContext = new ContextAdapter(browsingServices.getClientFactory(), browsingServices.getCompareEditorSettings(), browsingServices.getService());
-    RevisionView view = new RevisionView(future2, tableContext,
+    RevisionView view = new RevisionView(bundle, tableContext,
         "[" + labelProvider.labelOf(item.getPath()) + "] - Revision " + revisionNumber,
         CommandQueueController.createDefault(), true, mergeInfo, browsingServices);
 
@@ -24,7 +24,7 @@ public final class RevisionTask {
     // object and may read the task.
     this.task = new ChangeReportCommand(item, revisionOnly, factory, browsingServices.getRowConverter(), actionSource, view);
 
-    ActionRegistrar registrar = new ActionRegistrar(this, view, browsingServices, factory, actionSource, mergeInfo, future2, options);
+    ActionRegistrar registrar = new ActionRegistrar(this, view, browsingServices, factory, actionSource, mergeInfo, bundle, options);
     view.open(options, browsingServices.getWindowBounds().toBounds(), registrar);
   }
 
