@@ -10,10 +10,10 @@ public final class RevisionTask {
 
   public RevisionTask(RevisionItem item, final boolean revisionOnly, RepositoryPoolFactory factory, Cache2 browsingServices, ActionSource actionSource, final NodeLabelProvider labelProvider, MergeInfo mergeInfo, Options options) {
     long revisionNumber = item.getRevision();
-    String future = "Before " + revisionNumber;
+    String beforeSuffix = "Before " + revisionNumber;
 
     ContextBundle bundle = new ContextBundle(
-        new SuffixedLabelFormatter(future, String.valueOf(revisionNumber)), new ChangeColumnDescriptor(), Collections.EMPTY_LIST);
+        new SuffixedLabelFormatter(beforeSuffix, String.valueOf(revisionNumber)), new ChangeColumnDescriptor(), Collections.EMPTY_LIST);
 
     ContextAdapter tableContext = new ContextAdapter(browsingServices.getClientFactory(), browsingServices.getCompareEditorSettings(), browsingServices.getService());
     RevisionView view = new RevisionView(bundle, tableContext,
