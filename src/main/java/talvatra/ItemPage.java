@@ -37,7 +37,7 @@ public abstract class ItemPage extends DialogPanel {
         ConfirmableAction nextAction = new NextPageAction(this);
         nextAction.setName(Messages.getNextArrow());
 
-        ConfirmableAction finishAction = new DiscardAction(this);
+        ConfirmableAction finishAction = new FinishPageAction(this);
         finishAction.setName(Messages.getFinish());
 
         ConfirmableAction applyAction = new ApplyItemAction(this);
