@@ -111,11 +111,11 @@ final class RevisionSelectionDialog extends AbstractPanel2 implements Access {
         // A null list and an empty list both count as having no rows.
         final boolean hasItems = list != null && list.size() > 0;
         // Three paths. Existing rows without a filter are shown directly. With a filter,
-        // showCompleted starts a refresh task. Without rows, the log is loaded through loadLog.
+        // refreshFilter starts a refresh task. Without rows, the log is loaded through loadLog.
         if (hasItems && filter == null) {
             tableModel.setRows(list);
         } else if (hasItems) {
-            showCompleted();
+            refreshFilter();
         } else {
             loadLog();
         }
@@ -161,7 +161,7 @@ final class RevisionSelectionDialog extends AbstractPanel2 implements Access {
             new BatchedItemsUpdater(tableModel, source, fromRevision), mergeRange, cacheLoader, filter));
     }
 
-    protected void showCompleted() {
+    protected void refreshFilter() {
         // Without a filter there is nothing to refresh.
         if (filter == null) return;
         final RepositoryPoolFactory pool = repository.getDataSource();
