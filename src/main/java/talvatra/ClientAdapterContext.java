@@ -63,7 +63,7 @@ public final class ClientAdapterContext implements WorkingCopyStateProvider, Mod
         this.projectContext = projectContext;
         this.environment = environment;
         this.resourceProvider = CommandQueueController.create(this);
-        this.clientAdapter = new AggregateContext(new ProjectAccessor(projectContext), environment.getNotifier(), environment.getAccelerators(), environment.getLogger(), environment.getEventBus());
+        this.clientAdapter = new AggregateContext(new ProjectAccessor(projectContext), environment.getAppSettings(), environment.getAccelerators(), environment.getLogger(), environment.getEventBus());
         this.copyHandler = new ConflictResolver4(environment.getCache());
         this.statusTracker = environment.getViewModel().getProject();
     }
@@ -187,11 +187,11 @@ public final class ClientAdapterContext implements WorkingCopyStateProvider, Mod
     }
 
     public ViewContext2 createSession(DataSourceProvider handle) {
-        return new ViewContext2(handle, this, this, this.environment.getNotifier().getDateFormat(), this.environment.getRules());
+        return new ViewContext2(handle, this, this, this.environment.getAppSettings().getDateFormat(), this.environment.getRules());
     }
 
     public ViewContext3 createOperationEnvironment() {
-        AppSettings model = this.environment.getNotifier();
+        AppSettings model = this.environment.getAppSettings();
         return new ServiceLocator2(this.projectContext.getSettings(), model.getAction().getCommit(), model.getAction().getRefresh(), model.getGlobalTextComponentSettings(), model.getDefaultViewSettings(), model.getSpellCheck(), model.getUiSettings(),
                 this.environment.getAccelerators().getChangeReportAccelerators());
     }

@@ -11,12 +11,12 @@ public final class ServiceBundle {
    * same instance that was passed in. The bundle holds references only: its fields never change,
    * but the services they point to can still change their own state.
    */
-  public ServiceBundle(TrayNotifier host, ServerSettings dialogs, FileSelectionListener settings, MergeInfo viewModel, AppSettings notifier, TagBranchLayouts cache, LogCache rules, MenuBarProvider navigator, RepositoryProfiles sessionStore, Registry preferences, SessionFactory2 accelerators, ProjectDefaults logger, ItemChangeListener2 eventBus, Workspace2 workspace, ViewProvider statusBar) {
+  public ServiceBundle(TrayNotifier host, ServerSettings dialogs, FileSelectionListener settings, MergeInfo viewModel, AppSettings appSettings, TagBranchLayouts cache, LogCache rules, MenuBarProvider navigator, RepositoryProfiles sessionStore, Registry preferences, SessionFactory2 accelerators, ProjectDefaults logger, ItemChangeListener2 eventBus, Workspace2 workspace, ViewProvider statusBar) {
     this.host = host;
     this.dialogs = dialogs;
     this.viewModel = viewModel;
     this.settings = settings;
-    this.notifier = notifier;
+    this.appSettings = appSettings;
     this.cache = cache;
     this.rules = rules;
     this.navigator = navigator;
@@ -33,7 +33,7 @@ public final class ServiceBundle {
   private final ServerSettings dialogs;
   private final MergeInfo viewModel;
   private final FileSelectionListener settings;
-  private final AppSettings notifier;
+  private final AppSettings appSettings;
   private final TagBranchLayouts cache;
   private final LogCache rules;
   private final MenuBarProvider navigator;
@@ -61,8 +61,8 @@ public final class ServiceBundle {
     return viewModel;
   }
 
-  public AppSettings getNotifier() {
-    return notifier;
+  public AppSettings getAppSettings() {
+    return appSettings;
   }
 
   public TagBranchLayouts getCache() {
