@@ -63,7 +63,7 @@ public final class ClientAdapterContext implements WorkingCopyStateProvider, Mod
         this.projectContext = projectContext;
         this.environment = environment;
         this.resourceProvider = CommandQueueController.create(this);
-        this.clientAdapter = new AggregateContext(new ProjectAccessor(projectContext), environment.getAppSettings(), environment.getAccelerators(), environment.getLogger(), environment.getEventBus());
+        this.clientAdapter = new AggregateContext(new ProjectAccessor(projectContext), environment.getAppSettings(), environment.getAccelerators(), environment.getProjectDefaults(), environment.getEventBus());
         this.copyHandler = new ConflictResolver4(environment.getCache());
         this.statusTracker = environment.getViewModel().getProject();
     }

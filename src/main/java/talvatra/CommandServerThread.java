@@ -162,7 +162,7 @@ final class CommandServerThread extends SafeThread implements ChangeOptions {
             if (resolved == null) {
                 resolved = path;
             }
-            monitor = Monitor.create(resolved, services.getLogger());
+            monitor = Monitor.create(resolved, services.getProjectDefaults());
         }
         return monitor;
     }

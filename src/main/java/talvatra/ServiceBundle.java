@@ -11,7 +11,7 @@ public final class ServiceBundle {
    * same instance that was passed in. The bundle holds references only: its fields never change,
    * but the services they point to can still change their own state.
    */
-  public ServiceBundle(TrayNotifier host, ServerSettings dialogs, FileSelectionListener settings, MergeInfo viewModel, AppSettings appSettings, TagBranchLayouts cache, LogCache rules, MenuBarProvider navigator, RepositoryProfiles sessionStore, Registry preferences, SessionFactory2 accelerators, ProjectDefaults logger, ItemChangeListener2 eventBus, Workspace2 workspace, ViewProvider statusBar) {
+  public ServiceBundle(TrayNotifier host, ServerSettings dialogs, FileSelectionListener settings, MergeInfo viewModel, AppSettings appSettings, TagBranchLayouts cache, LogCache rules, MenuBarProvider navigator, RepositoryProfiles sessionStore, Registry preferences, SessionFactory2 accelerators, ProjectDefaults projectDefaults, ItemChangeListener2 eventBus, Workspace2 workspace, ViewProvider statusBar) {
     this.host = host;
     this.dialogs = dialogs;
     this.viewModel = viewModel;
@@ -23,7 +23,7 @@ public final class ServiceBundle {
     this.sessionStore = sessionStore;
     this.preferences = preferences;
     this.accelerators = accelerators;
-    this.logger = logger;
+    this.projectDefaults = projectDefaults;
     this.eventBus = eventBus;
     this.workspace = workspace;
     this.statusBar = statusBar;
@@ -40,7 +40,7 @@ public final class ServiceBundle {
   private final RepositoryProfiles sessionStore;
   private final Registry preferences;
   private final SessionFactory2 accelerators;
-  private final ProjectDefaults logger;
+  private final ProjectDefaults projectDefaults;
   private final ItemChangeListener2 eventBus;
   private final Workspace2 workspace;
   private final ViewProvider statusBar;
@@ -89,8 +89,8 @@ public final class ServiceBundle {
     return accelerators;
   }
 
-  public ProjectDefaults getLogger() {
-    return logger;
+  public ProjectDefaults getProjectDefaults() {
+    return projectDefaults;
   }
 
   public ItemChangeListener2 getEventBus() {
