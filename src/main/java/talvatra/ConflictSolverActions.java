@@ -190,10 +190,10 @@ public class ConflictSolverActions extends ObservedQuery {
     addResult(EditorActionBindings.FIND_PREVIOUS, selection.getPreviousAction());
     addResult(EditorActionBindings.GOTO_LINE, new GoToLineAction(mergeView, changeAcceptor, actionSource));
 
-    addResult(previousDiffAction, someSource.getSourceFactory());
-    addResult(nextDiffAction, someSource.getCacheFactory());
-    addResult(previousConflictAction, someSource.getSourceProvider());
-    addResult(nextConflictAction, someSource.getCacheProvider());
+    addResult(previousDiffAction, someSource.getPreviousDiffAction());
+    addResult(nextDiffAction, someSource.getNextDiffAction());
+    addResult(previousConflictAction, someSource.getPreviousConflictAction());
+    addResult(nextConflictAction, someSource.getNextConflictAction());
   }
 
   public SaveAction getSolverController() {

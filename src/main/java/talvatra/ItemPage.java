@@ -37,7 +37,7 @@ public abstract class ItemPage extends DialogPanel {
         ConfirmableAction nextAction = new NextPageAction(this);
         nextAction.setName(Messages.getNextArrow());
 
-        ConfirmableAction finishAction = new DiscardAction(this);
+        ConfirmableAction finishAction = new FinishPageAction(this);
         finishAction.setName(Messages.getFinish());
 
         ConfirmableAction applyAction = new ApplyItemAction(this);
@@ -226,7 +226,7 @@ public abstract class ItemPage extends DialogPanel {
     /**
      * The "Next >" step: the validated page moves on through its save step.
      */
-    private void moveToPrevious() {
+    private void moveToNext() {
         if (!checkItem(getCurrentItem())) {
             return;
         }
@@ -236,7 +236,7 @@ public abstract class ItemPage extends DialogPanel {
     /**
      * The "Finish" step: the validated page finishes through its restore step.
      */
-    private void moveToNext() {
+    private void moveToFinish() {
         if (!checkItem(getCurrentItem())) {
             return;
         }
@@ -349,12 +349,12 @@ public abstract class ItemPage extends DialogPanel {
     /**
      * Static entry points used by the action classes, which cannot reach the private methods.
      */
-    static void goPrevious(ItemPage page) {
-        page.moveToPrevious();
-    }
-
     static void goNext(ItemPage page) {
         page.moveToNext();
+    }
+
+    static void goFinish(ItemPage page) {
+        page.moveToFinish();
     }
 
     static void applyItem(ItemPage page) {

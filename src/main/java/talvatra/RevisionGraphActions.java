@@ -127,15 +127,15 @@ final class RevisionGraphActions extends LogPanelActions {
             factory
         );
 
-        putAction(exportKey, controller3.getNodeFor(controller2.getOptions()));
+        putAction(exportKey, controller3.createExportAction(controller2.getOptions()));
         putAction(LOG, DiffWithPreviousAction.create(controller));
         putAction(REVISION_GRAPH, ResolveConflictAction.create(selection, controller));
         putAction(showCopySourceKey, ShowCopySourceAction.create(controller3));
         putAction(showDatesKey, ShowDatesAction.create(controller3));
         putAction(showTagsKey, ToggleSwitchAction.create(controller3));
 
-        putAction(zoomInKey, controller3.getGraphRoot());
-        putAction(zoomOutKey, controller3.getTopRoot());
+        putAction(zoomInKey, controller3.getZoomInAction());
+        putAction(zoomOutKey, controller3.getZoomOutAction());
     }
 
     // The forms this class calls on its base: putAction is addResult, getHandlers is getResults.

@@ -11,19 +11,19 @@ public final class ServiceBundle {
    * same instance that was passed in. The bundle holds references only: its fields never change,
    * but the services they point to can still change their own state.
    */
-  public ServiceBundle(TrayNotifier host, ServerSettings dialogs, FileSelectionListener settings, MergeInfo viewModel, AppSettings notifier, TagBranchLayouts cache, LogCache rules, MenuBarProvider navigator, RepositoryProfiles sessionStore, Registry preferences, SessionFactory2 clock, ProjectDefaults logger, ItemChangeListener2 eventBus, Workspace2 workspace, ViewProvider statusBar) {
+  public ServiceBundle(TrayNotifier host, ServerSettings dialogs, FileSelectionListener settings, MergeInfo viewModel, AppSettings appSettings, TagBranchLayouts cache, LogCache rules, MenuBarProvider navigator, RepositoryProfiles sessionStore, Registry preferences, SessionFactory2 accelerators, ProjectDefaults projectDefaults, ItemChangeListener2 eventBus, Workspace2 workspace, ViewProvider statusBar) {
     this.host = host;
     this.dialogs = dialogs;
     this.viewModel = viewModel;
     this.settings = settings;
-    this.notifier = notifier;
+    this.appSettings = appSettings;
     this.cache = cache;
     this.rules = rules;
     this.navigator = navigator;
     this.sessionStore = sessionStore;
     this.preferences = preferences;
-    this.clock = clock;
-    this.logger = logger;
+    this.accelerators = accelerators;
+    this.projectDefaults = projectDefaults;
     this.eventBus = eventBus;
     this.workspace = workspace;
     this.statusBar = statusBar;
@@ -33,14 +33,14 @@ public final class ServiceBundle {
   private final ServerSettings dialogs;
   private final MergeInfo viewModel;
   private final FileSelectionListener settings;
-  private final AppSettings notifier;
+  private final AppSettings appSettings;
   private final TagBranchLayouts cache;
   private final LogCache rules;
   private final MenuBarProvider navigator;
   private final RepositoryProfiles sessionStore;
   private final Registry preferences;
-  private final SessionFactory2 clock;
-  private final ProjectDefaults logger;
+  private final SessionFactory2 accelerators;
+  private final ProjectDefaults projectDefaults;
   private final ItemChangeListener2 eventBus;
   private final Workspace2 workspace;
   private final ViewProvider statusBar;
@@ -61,8 +61,8 @@ public final class ServiceBundle {
     return viewModel;
   }
 
-  public AppSettings getNotifier() {
-    return notifier;
+  public AppSettings getAppSettings() {
+    return appSettings;
   }
 
   public TagBranchLayouts getCache() {
@@ -85,12 +85,12 @@ public final class ServiceBundle {
     return preferences;
   }
 
-  public SessionFactory2 getClock() {
-    return clock;
+  public SessionFactory2 getAccelerators() {
+    return accelerators;
   }
 
-  public ProjectDefaults getLogger() {
-    return logger;
+  public ProjectDefaults getProjectDefaults() {
+    return projectDefaults;
   }
 
   public ItemChangeListener2 getEventBus() {

@@ -77,21 +77,21 @@ final class Toggle implements Comparator, NodeListener, ViewFactory {
         graphView.setRoot(graphView.getRoot());
     }
 
-    public boolean isShowCopyHistory() {
+    public boolean isShowDates() {
         return graphModel.isShowDate();
     }
 
-    public void setShowCopyHistory(boolean showCopyHistory) {
-        graphModel.setShowDate(showCopyHistory);
+    public void setShowDates(boolean showDates) {
+        graphModel.setShowDate(showDates);
         graphView.setRoot(graphView.getRoot());
     }
 
-    public boolean isShowDeletedPaths() {
+    public boolean isShowCopySource() {
         return graphModel.isShowCopyOf();
     }
 
-    public void setShowDeletedPaths(boolean showDeletedPaths) {
-        graphModel.setShowCopyOf(showDeletedPaths);
+    public void setShowCopySource(boolean showCopySource) {
+        graphModel.setShowCopyOf(showCopySource);
         graphView.setRoot(graphView.getRoot());
     }
 
@@ -99,11 +99,11 @@ final class Toggle implements Comparator, NodeListener, ViewFactory {
         return graphView.getDirectories();
     }
 
-    public ConfirmableAction getGraphRoot() {
+    public ConfirmableAction getZoomInAction() {
         return graphView.getZoomInAction();
     }
 
-    public ConfirmableAction getTopRoot() {
+    public ConfirmableAction getZoomOutAction() {
         return graphView.getZoomOutAction();
     }
 
@@ -111,7 +111,7 @@ final class Toggle implements Comparator, NodeListener, ViewFactory {
         graphView.setContextMenu(popupMenu);
     }
 
-    public ConfirmableAction getNodeFor(ActionSource context) {
+    public ConfirmableAction createExportAction(ActionSource context) {
         return graphView.createAction(context);
     }
 
