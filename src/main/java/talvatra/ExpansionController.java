@@ -15,16 +15,16 @@ public final class ExpansionController extends ExpandNodeAction
     context.register(this);
   }
 
-  protected void expandNode(final FileFilterSettings viewSettings3,
+  protected void expandNode(final FileFilterSettings settings,
                             final FlagChange change,
                             final boolean isExpandingNode)
   {
-    viewSettings3.setRecursive(isExpandingNode);
+    settings.setRecursive(isExpandingNode);
   }
 
-  protected boolean shouldExpand(final FileFilterSettings viewSettings3)
+  protected boolean shouldExpand(final FileFilterSettings settings)
   {
-    return viewSettings3.isRecursive();
+    return settings.isRecursive();
   }
 
 }

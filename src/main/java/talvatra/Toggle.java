@@ -62,8 +62,8 @@ final class Toggle implements Comparator, NodeListener, ViewFactory {
         }
         MergeNodeInfo i = (MergeNodeInfo) ((SortedTreeNode) node).getUserObject();
 
-        for (RevisionedEntryHandler resultHandler4 : (List<RevisionedEntryHandler>) listeners)
-            resultHandler4.handle(i);
+        for (RevisionedEntryHandler handler : (List<RevisionedEntryHandler>) listeners)
+            handler.handle(i);
     }
 
     public boolean isShowMergedRevisions() {
