@@ -209,7 +209,7 @@ public final class ProjectPanel extends AbstractFrameContent
    */
   public void onStart() {
     actionHandler.refresh();
-    mainFrame.getRefreshAction().setEnabled(true);
+    mainFrame.getRefreshAction().setEnabled(false);
     logPanel.setBusy(true);
   }
 
@@ -219,7 +219,7 @@ public final class ProjectPanel extends AbstractFrameContent
 
   public void onError(Throwable th, boolean cancel) {
     actionHandler.reportError(th, cancel);
-    mainFrame.getRefreshAction().setEnabled(false);
+    mainFrame.getRefreshAction().setEnabled(true);
     logPanel.setBusy(false);
   }
 
