@@ -125,9 +125,9 @@ final class BranchesTagsSplitPane implements PropertyChangeListener {
             return;
         }
 
-        if (branches.isEnabled() && !tags.isEnabled()) {
+        if (tags.isEnabled() && !branches.isEnabled()) {
             enabledState = Boolean.FALSE;
-        } else if (tags.isEnabled()) {
+        } else if (branches.isEnabled()) {
             enabledState = Boolean.TRUE;
         }
     }
