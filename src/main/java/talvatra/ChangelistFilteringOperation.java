@@ -92,9 +92,10 @@ public final class ChangelistFilteringOperation implements SvnOperation
         for (Iterator iter = callbacks.getItems().iterator(); iter.hasNext();) {
             NodeOptions command = (NodeOptions) iter.next();
             RepositoryPath path = command.getNode();
-            // Paths in neither set are skipped and not added to the filtered commands.
+            // Paths in neither set pass through to the filtered commands unchanged.
             if (!nodesWithChangelists.contains(path) && !nodesWithNonRecursiveChangelists.contains(path)) {
                 // Regular command
+                filteredCommands.add(command);
                 continue;
             }
 

@@ -499,6 +499,28 @@ public class WorkingCopyJobsTest {
         assertEquals(null, text(files, 0, lastChanged));
     }
 
+    /**
+     * Refresh of what a command touched before the opened project's first load has run (the
+     * state still marked for loading): a new directory is scanned with its files.
+     */
+    @Test
+    public void refreshBeforeTheFirstLoadScansANewDirectoryWithItsFiles() throws Exception {
+        WorkingCopyState state = loadedState();
+        new File(wc, "d").mkdir();
+        write(new File(wc, "d/b.txt"), "b\n");
+        svn.getWCClient().doAdd(new File(wc, "d"), false, false, false, SVNDepth.INFINITY, false, false);
+        Callbacks paths = new Callbacks();
+        paths.select(RepositoryPath.fromString("d"));
+
+        new ScanTask(state, paths, null, false, true, false, "Reloading", null, ExportTest.source(shown), true, false)
+                .scan(new Context(wc), ExportTest.createPool(shown), new MessageSink() {
+                    public void report(String message) {
+                    }
+                }, new OneShotFlag(), null);
+
+        assertTrue(EntryUtil.findMatchingEntry(state.getNode(), FilePath.of("d/b.txt")) != null);
+    }
+
     /** Delete physically: DeleteOperation deletes an unversioned directory with its content. */
     @Test
     public void deletePhysicallyRemovesAnUnversionedDirectory() throws IOException, SVNException {
@@ -909,7 +931,7 @@ public class WorkingCopyJobsTest {
     private WorkingCopyState loadedState() {
         WorkingCopyState state = new WorkingCopyState(wc, new SelectionSource() {
             public StatusOptions getSelection() {
-                return null;
+                return new StatusOptions(false, true);
             }
 
             public void addListener(WorkingCopyState controller) {
