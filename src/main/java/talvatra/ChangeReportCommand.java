@@ -260,7 +260,7 @@ final class ChangeReportCommand extends SessionTask2 {
       if (copySource.getRevision() != previousRevision.longValue())
         continue;
 
-      nodeState.setHandler(ChangeType.COPIED);
+      nodeState.setHandler(ChangeType.MODIFIED);
       // The deletion is hidden, leaving only the copy in the report.
       set.remove(deleted);
     }

@@ -308,6 +308,31 @@ public class HistoryCompareJobsTest {
         assertEquals(Arrays.asList(new String[] {"one\n", "one\ntwo\n"}), texts(report));
     }
 
+    /** Change report of a revision that moves a file: the copy and the deletion of its source are one modification. */
+    @Test
+    public void changeReportOfAMoveIsOneModification() throws Exception {
+        File repository = ExportTest.createRepository(new File(home, "move-repo"), "a.txt", "one\n");
+        SVNURL local = SVNURL.fromFile(repository);
+        SVNClientManager.newInstance().getCopyClient().doCopy(new SVNCopySource[] {new SVNCopySource(SVNRevision.HEAD, SVNRevision.HEAD,
+                local.appendPath("a.txt", false))}, local.appendPath("b.txt", false), true, false, true, "move", null);
+        final List changes = new ArrayList();
+        new ChangeReportCommand(new RevisionItem(Handler3.fromEncodedUrl(ExportTest.serve(repository).toString()), 2), false, pool,
+                frame.getSettingsStore().getRowConverter(), ExportTest.source(shown), new ContextSource() {
+                    public void accept(ItemGroup group) {
+                        for (Object item : group.getItems()) {
+                            ChangeReportEntry entry = (ChangeReportEntry) ((RecompareState) item).getEntry();
+                            changes.add(entry.getTarget() + " " + entry.getHandler());
+                        }
+                    }
+
+                    public ActionSource getOptions() {
+                        return ExportTest.source(shown);
+                    }
+                }).execute(NullProgressMonitor.getInstance(), new OneShotFlag());
+
+        assertEquals("[/b.txt Modified]", changes.toString());
+    }
+
     /** Change commit message: SetLogMessageTask sets svn:log of the revision in the repository. */
     @Test
     public void changeCommitMessage() throws Exception {
