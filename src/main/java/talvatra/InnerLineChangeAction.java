@@ -120,11 +120,11 @@ final class InnerLineChangeAction extends ConfirmableAction {
 
                 if (left) {
                     changeOffset = targetLine.getStartOffset() + innerBlock.getStartB();
-                    changeLength = innerBlock.getLengthA();
+                    changeLength = innerBlock.getLengthB();
                     replacement = lineText.substring(innerBlock.getStartA(), innerBlock.getEndA() + 1);
                 } else {
                     changeOffset = targetLine.getStartOffset() + innerBlock.getStartA();
-                    changeLength = innerBlock.getLengthB();
+                    changeLength = innerBlock.getLengthA();
                     replacement = lineText.substring(innerBlock.getStartB(), innerBlock.getEndB() + 1);
                 }
 

@@ -298,6 +298,34 @@ public class CompareWindowJobsTest {
         assertEquals(6, fragments(working, 6));
     }
 
+    /** Apply Right in the pristine side's context menu, at the space the working line has doubled: the working line becomes the pristine one. */
+    @Test
+    public void applyRightReplacesTheWorkingLine() throws Exception {
+        Window compare = showChanges("d.txt");
+        List editors = findAll(compare, EditorContainer.class);
+        final EditorContainer pristine = (EditorContainer) editors.get(0);
+        EditorContainer working = (EditorContainer) editors.get(1);
+        final AbstractButton[] apply = new AbstractButton[1];
+        for (int i = 0; i < 50 && (apply[0] == null || !apply[0].isEnabled()); i++) {
+            Thread.sleep(100);
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    int at = pristine.getText().indexOf("line 5\n") + 5;
+                    MenuBuilder menu = new MenuBuilder("menu", false);
+                    pristine.getPopupPopulator().addActions(menu, at, at);
+                    apply[0] = find(menu.getMenu(), "Apply Right");
+                }
+            });
+        }
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                apply[0].doClick();
+            }
+        });
+        String text = working.getText();
+        assertTrue(text, text.contains("\nline 4\nline 5\nline 6\n"));
+    }
+
     /** Edit > Preferences OK refreshes every open compare window (MainWindowController): an edit typed after it is compared. */
     @Test
     public void editAfterPreferencesIsCompared() throws Exception {
