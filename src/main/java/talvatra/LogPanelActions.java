@@ -123,9 +123,8 @@ public class LogPanelActions extends ObservedQuery {
 		addResult(COMPARE_WORKSPACE, ShowLogCommand.create(controller, annotateService));
 		
 		register(COPY_PATH, CopyPathsAction2.create(pathTreeSelection, controller));
-		// The copy-message id is bound to CopyPathsAction on the revision selection, while
-		// copy-path uses the path-tree selection.
-		register(COPY_REVISION_MESSAGE, CopyPathsAction.create(selection, controller));
+		// Copy-message works on the revision selection, while copy-path uses the path-tree selection.
+		register(COPY_REVISION_MESSAGE, CopyMessageActions.create(selection, controller));
 		
 		addResult(DISPLAY_PATH_TREE, VisibilityToggle.create(model, annotateService.getCallback().getRepositoryModelLog(), frame));
 		
