@@ -48,8 +48,8 @@ public final class IconRegistry {
         ADDED = new IconRegistry("added", StatusIconIndex.ADDED, NodeState.ADDED);
         REMOVED = new IconRegistry("removed", StatusIconIndex.REMOVED, NodeState.REMOVED);
         REPLACED = new IconRegistry("replaced", StatusIconIndex.REPLACED, NodeState.REPLACED);
-        // Reuses the "removed" label with its own icon offset and is mapped to COPIED.
-        DELETED = new IconRegistry("removed", StatusIconIndex.DELETED, NodeState.COPIED);
+        // Reuses the "removed" label with the copied icon offset and is mapped to COPIED.
+        DELETED = new IconRegistry("removed", StatusIconIndex.COPIED, NodeState.COPIED);
         // registered in the status map only
         new IconRegistry("historyScheduled", StatusIconIndex.HISTORY_SCHEDULED, NodeState.HISTORY_SCHEDULED);
         OBSTRUCTED = new IconRegistry("obstructed", StatusIconIndex.OBSTRUCTED, NodeState.OBSTRUCTED);
